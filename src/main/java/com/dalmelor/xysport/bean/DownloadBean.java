@@ -1,0 +1,7 @@
+package com.dalmelor.xysport.bean;
+
+/**
+ * Body of the unused download call.
+ */
+public class DownloadBean {
+}

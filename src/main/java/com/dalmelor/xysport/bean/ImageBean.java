@@ -1,0 +1,7 @@
+package com.dalmelor.xysport.bean;
+
+/**
+ * Body of the unused photoUploadss call.
+ */
+public class ImageBean {
+}
