@@ -5,7 +5,7 @@ package com.dalmelor.xysport.config;
  * stub server on this machine.
  */
 public class AppConfig {
-    public static final boolean IS_DEBUG = Boolean.parseBoolean(System.getProperty("xysport.debug", "true"));
+    public static final boolean IS_DEBUG = Boolean.parseBoolean(System.getProperty("xysport.debug", "false"));
 
     /**
      * The REST API, with the trailing slash Retrofit needs.

@@ -18,6 +18,5 @@ public interface SetContract {
     interface Presenter {
         void userInfo();
         void logout();
-        void saveStep();
     }
 }

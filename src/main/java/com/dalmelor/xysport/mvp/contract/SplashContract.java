@@ -35,10 +35,7 @@ public interface SplashContract {
     interface Presenter {
         void selectAllAdvertising();
         void collectAction();
-        void getDate();
         void deleteStep();
         void saveStep();
-        void getUserStepInfo();
-        void userInfo();
     }
 }

@@ -143,7 +143,7 @@ public class ShowStepActivity extends BaseMvpActivity<ShowStepPresenter> impleme
                 //分享
             case R.id.tv_share:
                 MobclickAgent.onEvent(this, "jb_share");
-                Intent intent = new Intent(this, XwebViewActivity.class);
+                Intent intent = new Intent(this, WebViewDalmelorActivity.class);
                 // The share page receives the user's token in the URL fragment.
                 intent.putExtra("img_url", AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW + "#/share/?token=" + XUtils.getToken());
                 intent.putExtra("title_name", "分享");

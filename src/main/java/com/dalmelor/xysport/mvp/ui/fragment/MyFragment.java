@@ -31,7 +31,7 @@ import com.dalmelor.xysport.mvp.ui.MemberActivity;
 import com.dalmelor.xysport.mvp.ui.SetActivity;
 import com.dalmelor.xysport.mvp.ui.ShowStepActivity;
 import com.dalmelor.xysport.mvp.ui.SignInActivity;
-import com.dalmelor.xysport.mvp.ui.XwebViewActivity;
+import com.dalmelor.xysport.mvp.ui.WebViewDalmelorActivity;
 import com.dalmelor.xysport.mvp.ui.login.LoginByPhoneActivity;
 import com.dalmelor.xysport.utils.ButtonUtils;
 import com.dalmelor.xysport.utils.XUtils;
@@ -266,7 +266,7 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyContra
                     showToast("敬请期待");
                     return;
                 }
-                intent = new Intent(getActivity(), XwebViewActivity.class);
+                intent = new Intent(getActivity(), WebViewDalmelorActivity.class);
                 // The token goes into the URL fragment after "#", so the web page reads it in the
                 // page itself, not from the request sent to the server.
                 intent.putExtra("img_url", AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW + "#/exchange/?token=" + XUtils.getToken());
@@ -284,13 +284,13 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyContra
                 startActivity(intent);
                 break;
             case R.id.rl_share:
-                intent = new Intent(getActivity(), XwebViewActivity.class);
+                intent = new Intent(getActivity(), WebViewDalmelorActivity.class);
                 intent.putExtra("img_url", AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW + "#/share/?token=" + XUtils.getToken());
                 intent.putExtra("title_name", "邀请有礼");
                 startActivity(intent);
                 break;
             case R.id.rl_list:
-                intent = new Intent(getActivity(), XwebViewActivity.class);
+                intent = new Intent(getActivity(), WebViewDalmelorActivity.class);
                 intent.putExtra("img_url", AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW + "#/record/?token=" + XUtils.getToken());
                 intent.putExtra("title_name", "兑换记录");
                 startActivity(intent);

@@ -436,5 +436,13 @@ public class LoginByPhoneActivity extends BaseMvpActivity<LoginByPhonePresenter>
     }
   }
 
+  /**
+   * Does nothing when no instance has been created yet.
+   */
+  public static void finishActivity() {
+    if (null != activity) {
+      activity.finish();
+    }
+  }
 
 }

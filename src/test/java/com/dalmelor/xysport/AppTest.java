@@ -1,0 +1,150 @@
+package com.dalmelor.xysport;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.dalmelor.xysport.utils.MD5Utils;
+import com.dalmelor.xysport.utils.XUtils;
+import com.dalmelor.xysport.widget.StepCounterManager;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import server.StubServer;
+
+/**
+ * Runs the app's own screens against the stub server, started once in this process on the port
+ * of the xysport.server setting, which the build sets for the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final StubServer SERVER;
+
+    static {
+        try {
+            SERVER = new StubServer(URI.create(System.getProperty("xysport.server")).getPort());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void freshPreferences() {
+        // SPUtils keeps the preference file of the first test's application for the whole run.
+        SPUtils.getInstance().clear();
+        StepCounterManager.getInstance().deleteObservers();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+    }
+
+    protected <A extends Activity> A launch(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent);
+        controllers.add(controller);
+        A activity = controller.setup().get();
+        settle();
+        return activity;
+    }
+
+    protected <A extends Activity> A launch(Class<A> type) {
+        return launch(type, new Intent());
+    }
+
+    /**
+     * Launches the screen the activity started last, with the intent it started it with.
+     */
+    protected <A extends Activity> A follow(Activity from, Class<A> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(type.getName()));
+        return launch(type, next);
+    }
+
+    /**
+     * Lets the requests in flight answer and their callbacks run on the main thread.
+     */
+    protected static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            sleep(10);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Logs in over the API as a user of the stub server would, and stores the token as the app
+     * does; returns the token.
+     */
+    protected static String login(String mobile) throws IOException {
+        call(new Request.Builder().url(url("user/sendSmsCode?mobile=" + mobile)));
+        String body = "{\"mobile\":\"" + twice(mobile) + "\",\"smsCode\":\"" + twice(SERVER.lastCode(mobile)) + "\"}";
+        String token = JsonParser.parseString(call(new Request.Builder().url(url("user/mobileSmsCodeLogin"))
+                .post(RequestBody.create(MediaType.parse("application/json"), body))))
+                .getAsJsonObject().getAsJsonObject("result").get("token").getAsString();
+        XUtils.setSP("token", token);
+        return token;
+    }
+
+    protected static String call(Request.Builder request) throws IOException {
+        String token = XUtils.getToken();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.header("Authorization", token).build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    protected static String url(String path) {
+        return "http://localhost:" + SERVER.port() + "/" + path;
+    }
+
+    private static String twice(String text) {
+        return MD5Utils.StringToBase64(MD5Utils.StringToBase64(text));
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the CSJ/Pangle ad SDK (com.bytedance.sdk.openadsdk), which no registry here serves
+ * and whose ads cannot run here: every load answers "no ad" through the listener the app gives.
+ */
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public interface MediationRewardManager {
+    void destroy();
+}
