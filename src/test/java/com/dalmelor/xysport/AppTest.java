@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dalmelor.xysport.utils.ButtonUtils;
 import com.dalmelor.xysport.utils.MD5Utils;
 import com.dalmelor.xysport.utils.XUtils;
 import com.dalmelor.xysport.widget.StepCounterManager;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,13 +53,23 @@ public abstract class AppTest {
         }
     }
 
+    private static int users;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
+    /** A mobile number no test has used yet. */
+    protected static String newMobile() {
+        return String.format("1380000%04d", ++users);
+    }
+
     @Before
-    public void freshPreferences() {
+    public void freshState() throws ReflectiveOperationException {
         // SPUtils keeps the preference file of the first test's application for the whole run.
         SPUtils.getInstance().clear();
         StepCounterManager.getInstance().deleteObservers();
+        // The clock starts again with every test, the last click time does not.
+        Field lastClick = ButtonUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
     }
 
     @After
@@ -97,7 +110,7 @@ public abstract class AppTest {
      */
     protected static void settle() {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,6 +151,16 @@ public abstract class AppTest {
         try (okhttp3.Response response = new OkHttpClient().newCall(request.header("Authorization", token).build()).execute()) {
             return response.body().string();
         }
+    }
+
+    /** The result of an API call made with the stored token. */
+    protected static JsonObject api(String path) throws IOException {
+        return JsonParser.parseString(call(new Request.Builder().url(url(path)))).getAsJsonObject();
+    }
+
+    protected static JsonObject api(String path, String json) throws IOException {
+        return JsonParser.parseString(call(new Request.Builder().url(url(path))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)))).getAsJsonObject();
     }
 
     protected static String url(String path) {

@@ -47,7 +47,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void withATokenTheSplashLeadsToTheMainScreenAndItsTabs() throws Exception {
-        login("13800138000");
+        login(newMobile());
         MainActivity main = follow(start(), MainActivity.class);
         System.out.println("screen: " + main.getClass().getSimpleName());
         Class<?>[] tabs = {HomeFragment.class, HealthFragment.class, MyFragment.class};

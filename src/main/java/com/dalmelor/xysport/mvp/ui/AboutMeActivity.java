@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.blankj.utilcode.util.AppUtils;
 import com.dalmelor.xysport.R;
 import com.dalmelor.xysport.base.BaseMvpActivity;
@@ -16,12 +14,9 @@ import com.dalmelor.xysport.mvp.presenter.AboutMePresenter;
  * About us: the app's name and version.
  */
 public class AboutMeActivity extends BaseMvpActivity<AboutMePresenter> implements AboutMeContract.View {
-    @BindView(R.id.ll_back)
-    LinearLayout ll_back;
-    @BindView(R.id.tv_title)
-    TextView tv_title;
-    @BindView(R.id.tv_version)
-    TextView tv_version;
+    private LinearLayout ll_back;
+    private TextView tv_title;
+    private TextView tv_version;
 
     @Override
     protected AboutMePresenter createPresenter() {
@@ -35,6 +30,9 @@ public class AboutMeActivity extends BaseMvpActivity<AboutMePresenter> implement
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        ll_back = findViewById(R.id.ll_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_version = findViewById(R.id.tv_version);
         tv_title.setText("关于我们");
         tv_version.setText(getString(R.string.app_name) + " V" + AppUtils.getAppVersionName());
         ll_back.setOnClickListener(v -> finish());

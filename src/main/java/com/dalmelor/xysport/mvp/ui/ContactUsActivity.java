@@ -7,8 +7,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.dalmelor.xysport.R;
 import com.dalmelor.xysport.base.BaseMvpActivity;
 import com.dalmelor.xysport.bean.UserInfo;
@@ -19,20 +17,13 @@ import com.dalmelor.xysport.mvp.presenter.ContactUsPresenter;
  * Contact us: the service QQ, and a feedback form filled in from the profile when logged in.
  */
 public class ContactUsActivity extends BaseMvpActivity<ContactUsPresenter> implements ContactUsContract.View, View.OnClickListener {
-    @BindView(R.id.ll_back)
-    LinearLayout ll_back;
-    @BindView(R.id.tv_title)
-    TextView tv_title;
-    @BindView(R.id.tv_qq)
-    TextView tv_qq;
-    @BindView(R.id.et_name)
-    EditText et_name;
-    @BindView(R.id.et_phone)
-    EditText et_phone;
-    @BindView(R.id.et_content)
-    EditText et_content;
-    @BindView(R.id.tv_send)
-    TextView tv_send;
+    private LinearLayout ll_back;
+    private TextView tv_title;
+    private TextView tv_qq;
+    private EditText et_name;
+    private EditText et_phone;
+    private EditText et_content;
+    private TextView tv_send;
 
     @Override
     protected ContactUsPresenter createPresenter() {
@@ -46,6 +37,13 @@ public class ContactUsActivity extends BaseMvpActivity<ContactUsPresenter> imple
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        ll_back = findViewById(R.id.ll_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_qq = findViewById(R.id.tv_qq);
+        et_name = findViewById(R.id.et_name);
+        et_phone = findViewById(R.id.et_phone);
+        et_content = findViewById(R.id.et_content);
+        tv_send = findViewById(R.id.tv_send);
         tv_title.setText("联系我们");
         ll_back.setOnClickListener(this);
         tv_send.setOnClickListener(this);
