@@ -610,7 +610,8 @@ public class StubServer {
             int steps;
             LocalDate day;
             try {
-                steps = Integer.parseInt(r.field("step"));
+                // An empty count is a day with nothing counted.
+                steps = r.field("step").isEmpty() ? 0 : Integer.parseInt(r.field("step"));
                 day = LocalDate.parse(r.field("createTime"), DAY);
             } catch (RuntimeException e) {
                 throw new Fail(FAIL, "步数或日期格式错误");

@@ -14,6 +14,7 @@ import com.dalmelor.xysport.bean.StepAllBean;
 import com.dalmelor.xysport.utils.DateUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -44,9 +45,8 @@ public class AdapterRunDate extends BaseAdapter {
         this.month_now = month_now;
 
         int allDay = stepVoList.size();
-        // The year is fixed at 2022, so the offset of the first day is computed for that year
-        // whatever year the data belongs to.
-        int FirstDayOfMonth = DateUtil.getFirstDayOfMonth("2022", this.month_now);
+        // The months are the current year's, as the server counts them.
+        int FirstDayOfMonth = DateUtil.getFirstDayOfMonth(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), this.month_now);
 
         Boolean isSign = false;
 

@@ -966,11 +966,11 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             XUtils.setSP("todayTime",date);
             startRun();
         }else {
-            // A new day saves the new date first and then asks the server to clear the steps.
-            // Counting resumes from deleteStepSuccess or saveStepSuccess, not here.
+            // A new day asks the server whether it has today's steps yet; the stored date stays
+            // the old day's until the old day's steps are uploaded under it. Counting resumes
+            // from deleteStepSuccess or saveStepSuccess, not here.
             if (!XUtils.getDateToday().equals(date)) {
-                XLog.Log.e("-----------","日期不同 先保存日期 然后调用清空步数接口");
-                XUtils.setSP("todayTime",date);
+                XLog.Log.e("-----------","日期不同 调用清空步数接口");
                 mPresenter.deleteStep();
             }else{
                 XLog.Log.e("-----------","日期相同 正常计步");
@@ -1007,6 +1007,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
         }else{
             XLog.Log.e("-----------","已经清空过  正常计步");
+            XUtils.setSP("todayTime",new_day);
             startRun();
         }
 
@@ -1104,8 +1105,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     @Override
     public String getStep() {
-        // The count sent by saveStep is today's count as last computed by the step observer.
-        return "" + user_run;
+        // The count sent by saveStep is today's count as last computed by the step observer,
+        // except for the new day's upload of the old day's count.
+        return "1".equals(isEmpty) ? user_step : "" + user_run;
     }
 
     @Override
