@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.Consumer;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
@@ -81,7 +82,7 @@ public class StubServer {
 
     static class Order {
         String orderNo, userId, mealId;
-        boolean paid, applied;
+        boolean paid;
     }
 
     static class Fail extends RuntimeException {
@@ -166,7 +167,7 @@ public class StubServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Set<String> revoked = new HashSet<>();
     private final Map<String, Code> codes = new HashMap<>();
-    private final Map<String, Order> orders = new HashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, byte[]> photos = new HashMap<>();
     private final List<String> outbox = new ArrayList<>();
     /** Guestbook messages and ad events, as kept. */
@@ -216,10 +217,23 @@ public class StubServer {
         return null;
     }
 
-    /** What only a test may do: mark an order paid, as the payment provider would. */
+    /**
+     * What only a test may do: mark an order paid, as the payment provider's notice would; the
+     * plan's days are added to the membership once.
+     */
     public synchronized void markPaid(String orderNo) {
-        orders.get(orderNo).paid = true;
+        Order order = orders.get(orderNo);
+        if (!order.paid) {
+            order.paid = true;
+            User user = users.get(order.userId);
+            LocalDate from = isMember(user) ? user.memberUntil : today().minusDays(1);
+            user.memberUntil = from.plusDays(((Number) plan(order.mealId).get("days")).longValue());
+        }
     }
+
+    /** A test's own call to run on each new order's number, e.g. markPaid. */
+    public volatile Consumer<String> onOrder = orderNo -> {
+    };
 
     public synchronized List<String> orderNumbers() {
         return new ArrayList<>(orders.keySet());
@@ -443,6 +457,7 @@ public class StubServer {
         order.userId = user.id;
         order.mealId = mealId;
         orders.put(order.orderNo, order);
+        onOrder.accept(order.orderNo);
         return order;
     }
 
@@ -799,11 +814,6 @@ public class StubServer {
             }
             if (!order.paid) {
                 throw new Fail(FAIL, "订单未支付");
-            }
-            if (!order.applied) {
-                order.applied = true;
-                LocalDate from = isMember(user) ? user.memberUntil : today().minusDays(1);
-                user.memberUntil = from.plusDays(((Number) plan(order.mealId).get("days")).longValue());
             }
             return "支付成功";
         });

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Clock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +67,10 @@ public abstract class AppTest {
         // SPUtils keeps the preference file of the first test's application for the whole run.
         SPUtils.getInstance().clear();
         StepCounterManager.getInstance().deleteObservers();
+        SERVER.onOrder = orderNo -> {
+        };
+        SERVER.clock = Clock.systemDefaultZone();
+        SERVER.config.adSlots = new ArrayList<>();
         // The clock starts again with every test, the last click time does not.
         Field lastClick = ButtonUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);

@@ -40,6 +40,9 @@ public class X5Init {
                         }
                     }
                     XUtils.setSP(SP_KEY, isInited);
+                    // From here the web view, X5's or the system's, takes the pages' JavaScript
+                    // calls; the web screens answer them only once "X5" is "1".
+                    XUtils.setSP("X5", "1");
                 }
             };
             QbSdk.initX5Environment(App.getInstance(), cb);

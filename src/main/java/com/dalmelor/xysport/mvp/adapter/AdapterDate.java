@@ -52,15 +52,14 @@ public class AdapterDate extends BaseAdapter {
     }
 
     /**
-     * Marks a cell as signed when its index plus one appears as text in the list. Blank leading
-     * cells shift the index, so with 2 blanks, "1" marks the second blank cell and not day 1. A
-     * null list keeps every status unchanged.
+     * Marks a cell as signed when its day number appears as text in the list; blank leading cells
+     * hold 0 and are never marked. A null list keeps every status unchanged.
      */
     public void setNewData(List<String> signInfoList, int nowDay) {
         this.nowDay = nowDay;
         if (signInfoList != null) {
             for (int i = 0; i < status.size(); i++) {
-                if (signInfoList.contains((i + 1) + "")) {
+                if (signInfoList.contains(days.get(i) + "")) {
                     status.set(i, true);
                 }
             }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -93,6 +94,7 @@ public class WebViewDalmelorActivity extends BaseMvpActivity<XwebviewPresenter> 
         webviews = (X5WebView) findViewById(R.id.webview_dalmelor);
         img_url = getIntent().getStringExtra("img_url");
         title_name = getIntent().getStringExtra("title_name");
+        clientVersion = AppUtils.getAppVersionName();
         webviews.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         WebSettings settings = webviews.getSettings();
         webviews.addJavascriptInterface(new webAppInterface(), "PCNWebInteration");

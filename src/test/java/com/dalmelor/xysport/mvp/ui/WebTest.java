@@ -1,0 +1,120 @@
+package com.dalmelor.xysport.mvp.ui;
+
+import static com.dalmelor.xysport.mvp.ui.StepTest.recordWeChat;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Base64;
+import android.view.View;
+
+import com.dalmelor.xysport.AppTest;
+import com.dalmelor.xysport.R;
+import com.dalmelor.xysport.config.AppConfig;
+import com.dalmelor.xysport.mvp.ui.fragment.HealthFragment;
+import com.dalmelor.xysport.utils.MD5Utils;
+import com.dalmelor.xysport.utils.XUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/**
+ * The web pages: the Health tab and its bridge to the native screens, the points pages of the My
+ * tab, and a share started from a page.
+ */
+public class WebTest extends AppTest {
+    private String mobile;
+
+    @Before
+    public void loggedIn() throws Exception {
+        mobile = newMobile();
+        login(mobile);
+    }
+
+    private static ShadowWebView web(Activity activity, int id) {
+        return shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(id)).getView());
+    }
+
+    /** What a page does: calls the app's bridge with a type and base64 JSON. */
+    private static void bridge(ShadowWebView web, String type, String json) throws Exception {
+        Object bridge = web.getJavascriptInterface("PCNWebInteration");
+        Method call = bridge.getClass().getMethod("jsTunedupNativeWithTypeParamSign", String.class, String.class, String.class);
+        call.invoke(bridge, type, Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "");
+        settle();
+    }
+
+    @Test
+    public void theHealthTabLoadsItsPageAndTheBridgeOpensTheScreensItNames() throws Exception {
+        // X5Init writes this when the X5 set-up finishes, which the TBS SDK reports once a process.
+        XUtils.setSP("X5", "1");
+        XUtils.setSP("userstep", "1234");
+        MainActivity main = launch(MainActivity.class);
+        ShadowWebView health = web(main, R.id.webview_health);
+        assertEquals(AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW + "?token=" + XUtils.getToken() + "&signcode="
+                + MD5Utils.StringToBase64(MD5Utils.StringToBase64(mobile)), health.getLastLoadedUrl());
+
+        bridge(health, "1038", "{\"page\":\"6\"}");
+        assertEquals(ContactUsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        bridge(health, "1038", "{\"page\":\"1\"}");
+        assertEquals(SignInActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        bridge(health, "1011", "{}");
+        assertEquals("javascript:callBackStepCount('{\"runStep\":\"1234\"}')", health.getLastEvaluatedJavascript());
+        bridge(health, "1042", "{}");
+        assertEquals("javascript:nativeVersion('{\"versionCode\":\"2.3.0\"}')", health.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void thePointsPagesOpenWithTheTokenAndExchangeOnlyWhenSwitchedOn() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.rl_jifen).performClick();
+        Intent exchange = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW + "#/exchange/?token=" + XUtils.getToken(), exchange.getStringExtra("img_url"));
+        WebViewDalmelorActivity page = launch(WebViewDalmelorActivity.class, exchange);
+        assertEquals(exchange.getStringExtra("img_url") + "?signcode=" + MD5Utils.StringToBase64(MD5Utils.StringToBase64(mobile)),
+                web(page, R.id.webview_dalmelor).getLastLoadedUrl());
+
+        settle();
+        main.findViewById(R.id.rl_list).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("img_url").contains("#/record/?token="));
+        settle();
+        main.findViewById(R.id.rl_share).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("img_url").contains("#/share/?token="));
+
+        SERVER.config.marketSwitch = "0";
+        try {
+            MainActivity closed = launch(MainActivity.class);
+            closed.findViewById(R.id.rl_jifen).performClick();
+            assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
+            for (Intent started = shadowOf(closed).getNextStartedActivity(); started != null; started = shadowOf(closed).getNextStartedActivity()) {
+                assertNull(started.getComponent());
+            }
+        } finally {
+            SERVER.config.marketSwitch = "1";
+        }
+    }
+
+    @Test
+    public void aPageSharesALinkToWeChat() throws Exception {
+        Intent rule = new Intent().putExtra("img_url", AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW + "#/rule").putExtra("title_name", "规则说明");
+        WebviewActivity page = launch(WebviewActivity.class, rule);
+        assertEquals(AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW + "#/rule", web(page, R.id.web_view).getLastLoadedUrl());
+        List<Object> sent = recordWeChat();
+        bridge(web(page, R.id.web_view), "1016", "{\"shareUrl\":\"" + AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW
+                + "\",\"shareChannel\":\"2\",\"shareSource\":\"1001\",\"shareTitle\":\"一起走\",\"shareDes\":\"每天一万步\"}");
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("一起走", req.message.title);
+        assertEquals(AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+}
