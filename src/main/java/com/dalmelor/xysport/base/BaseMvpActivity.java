@@ -43,6 +43,18 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
     protected void initToolbar() {
     }
 
+    @Override
+    public void showLoading(String message, boolean cancelable) {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showLogoutView() {
+    }
+
     /**
      * Safe from any thread: the toast is posted to the UI thread.
      */

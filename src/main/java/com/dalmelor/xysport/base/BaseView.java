@@ -2,7 +2,8 @@ package com.dalmelor.xysport.base;
 
 /**
  * What every contract View shares: the presenters hand it to BaseObserver and RxUtils, and call
- * showToast on it; the activities implement the other three themselves.
+ * showToast on it. The base activity and fragment leave the other three empty for screens to
+ * override.
  */
 public interface BaseView {
     void showLoading(String message, boolean cancelable);

@@ -1,7 +1,6 @@
 package com.dalmelor.xysport.http.interceptor;
 
 import com.dalmelor.xysport.base.BaseObserver;
-import com.dalmelor.xysport.base.BaseResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;

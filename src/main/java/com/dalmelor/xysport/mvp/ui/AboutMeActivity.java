@@ -41,16 +41,4 @@ public class AboutMeActivity extends BaseMvpActivity<AboutMePresenter> implement
     @Override
     protected void initData() {
     }
-
-    @Override
-    public void showLoading(String message, boolean cancelable) {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void showLogoutView() {
-    }
 }

@@ -120,16 +120,4 @@ public class ContactUsActivity extends BaseMvpActivity<ContactUsPresenter> imple
     @Override
     public void getUserInfoFail(String msg, int code) {
     }
-
-    @Override
-    public void showLoading(String message, boolean cancelable) {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void showLogoutView() {
-    }
 }

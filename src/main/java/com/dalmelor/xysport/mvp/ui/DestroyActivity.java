@@ -205,16 +205,4 @@ public class DestroyActivity extends BaseMvpActivity<DestroyPresenter> implement
     public void destroyUserFail(String msg) {
         showToast(msg);
     }
-
-    @Override
-    public void showLoading(String message, boolean cancelable) {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void showLogoutView() {
-    }
 }

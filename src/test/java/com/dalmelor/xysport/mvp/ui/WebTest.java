@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
-import android.view.View;
 
 import com.dalmelor.xysport.AppTest;
 import com.dalmelor.xysport.R;
 import com.dalmelor.xysport.config.AppConfig;
-import com.dalmelor.xysport.mvp.ui.fragment.HealthFragment;
 import com.dalmelor.xysport.utils.MD5Utils;
 import com.dalmelor.xysport.utils.XUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
