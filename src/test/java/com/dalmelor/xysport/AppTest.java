@@ -30,8 +30,13 @@ import java.time.Clock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -54,6 +59,10 @@ public abstract class AppTest {
         }
     }
 
+    /** The app's requests, run on the io scheduler, that have not answered yet. */
+    private static final AtomicInteger REQUESTS = new AtomicInteger();
+    private static final ExecutorService IO = Executors.newCachedThreadPool();
+
     private static int users;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
@@ -67,6 +76,16 @@ public abstract class AppTest {
         // SPUtils keeps the preference file of the first test's application for the whole run.
         SPUtils.getInstance().clear();
         StepCounterManager.getInstance().deleteObservers();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(command -> {
+            REQUESTS.incrementAndGet();
+            IO.execute(() -> {
+                try {
+                    command.run();
+                } finally {
+                    REQUESTS.decrementAndGet();
+                }
+            });
+        }));
         SERVER.onOrder = orderNo -> {
         };
         SERVER.clock = Clock.systemDefaultZone();
@@ -115,10 +134,18 @@ public abstract class AppTest {
      */
     protected static void settle() {
         for (int i = 0; i < 30; i++) {
+            awaitRequests();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             sleep(10);
         }
+        awaitRequests();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void awaitRequests() {
+        for (int i = 0; i < 1000 && REQUESTS.get() > 0; i++) {
+            sleep(5);
+        }
     }
 
     protected static void waitFor(String what, BooleanSupplier condition) {
