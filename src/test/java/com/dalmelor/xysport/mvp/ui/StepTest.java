@@ -26,6 +26,7 @@ import com.dalmelor.xysport.AppTest;
 import com.dalmelor.xysport.R;
 import com.dalmelor.xysport.base.App;
 import com.dalmelor.xysport.bean.StepLevelBean;
+import com.dalmelor.xysport.dialog.GetGoldDialog;
 import com.dalmelor.xysport.mvp.adapter.RunStepAdapter;
 import com.dalmelor.xysport.mvp.ui.login.LoginByPhoneActivity;
 import com.dalmelor.xysport.utils.XUtils;
@@ -159,7 +160,8 @@ public class StepTest extends AppTest {
         api("usersign/sign?signSource=1");
         settle();
         click(main, R.id.tv_start_run);
-        Dialog gold = ShadowDialog.getLatestDialog();
+        // The reward's own refresh may show a loading dialog after it.
+        Dialog gold = ShadowDialog.getShownDialogs().stream().filter(GetGoldDialog.class::isInstance).findFirst().get();
         assertEquals("10", ((TextView) gold.findViewById(R.id.tv_num)).getText().toString());
         gold.findViewById(R.id.tv_get_gold).performClick();
         settle();
