@@ -52,11 +52,6 @@ public class LoginTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
     @Test
     public void privacyPolicyOpensFromTheConsentDialogAndConsentStartsTheSdks() {
         LoginByPhoneActivity login = launch(LoginByPhoneActivity.class);

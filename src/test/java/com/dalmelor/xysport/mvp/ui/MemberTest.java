@@ -1,7 +1,5 @@
 package com.dalmelor.xysport.mvp.ui;
 
-import static com.dalmelor.xysport.mvp.ui.LoginTest.click;
-import static com.dalmelor.xysport.mvp.ui.StepTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

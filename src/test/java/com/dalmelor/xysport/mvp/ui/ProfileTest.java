@@ -1,6 +1,5 @@
 package com.dalmelor.xysport.mvp.ui;
 
-import static com.dalmelor.xysport.mvp.ui.LoginTest.click;
 import static com.dalmelor.xysport.mvp.ui.LoginTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalmelor.xysport.AppTest;
 import com.dalmelor.xysport.R;
@@ -51,10 +49,6 @@ public class ProfileTest extends AppTest {
     public void loggedIn() throws Exception {
         mobile = newMobile();
         token = login(mobile);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static JsonObject profile() throws Exception {

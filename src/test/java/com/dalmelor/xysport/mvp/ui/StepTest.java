@@ -1,13 +1,11 @@
 package com.dalmelor.xysport.mvp.ui;
 
-import static com.dalmelor.xysport.mvp.ui.LoginTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -60,10 +58,6 @@ public class StepTest extends AppTest {
     public void loggedIn() throws Exception {
         mobile = newMobile();
         login(mobile);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static String today() throws Exception {
