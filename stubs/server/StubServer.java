@@ -197,10 +197,6 @@ public class StubServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Every SMS sent, in order. */
     public synchronized List<String> outbox() {
         return new ArrayList<>(outbox);
@@ -424,6 +420,11 @@ public class StubServer {
         return days;
     }
 
+    /** The first day of the current sign-in streak, which keys the streak awards claimed in it. */
+    private LocalDate streakStart(User user, int streak) {
+        return today().minusDays(user.signs.contains(today()) ? streak - 1 : streak);
+    }
+
     private Map<String, String> stage(String id) {
         for (Map<String, String> stage : config.stages) {
             if (stage.get("id").equals(id)) {
@@ -576,7 +577,8 @@ public class StubServer {
         get("user/userInfo", r -> {
             User user = r.user();
             LocalDate weekStart = today().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
-            long weekDays = stepDays(user).stream().filter(day -> !day.isBefore(weekStart)).count();
+            Set<LocalDate> stepDays = stepDays(user);
+            long weekDays = stepDays.stream().filter(day -> !day.isBefore(weekStart)).count();
             return map("id", user.id, "mobile", user.mobile.substring(0, 3) + "****" + user.mobile.substring(7),
                     "mobiles", user.mobile, "username", user.username, "nickName", user.nickName,
                     "headPhoto", user.headPhoto, "bindZfb", false, "bindWx", false, "createTime", user.createTime,
@@ -585,7 +587,7 @@ public class StubServer {
                     "isMember", String.valueOf(isMember(user)),
                     "memberText", isMember(user) ? "会员有效期至" + user.memberUntil.format(DAY) : "",
                     "jbBalance", String.valueOf(points(user)), "pcnNodeid", "",
-                    "sumDay", String.valueOf(stepDays(user).size()), "weekDay", String.valueOf(weekDays));
+                    "sumDay", String.valueOf(stepDays.size()), "weekDay", String.valueOf(weekDays));
         });
         post("user/updateUserInfo", r -> {
             User user = r.user();
@@ -681,6 +683,7 @@ public class StubServer {
         });
         get("usersportstep/getUserSportStep", r -> {
             User user = r.user();
+            Set<LocalDate> stepDays = stepDays(user);
             YearMonth month = YearMonth.of(today().getYear(), Integer.parseInt(r.param("queryTime")));
             List<Map<String, Object>> days = new ArrayList<>();
             int monthDays = 0, total = 0;
@@ -693,8 +696,8 @@ public class StubServer {
                 total += steps;
             }
             return map("userSportMonthStepVoList", days, "month", month.getYear() + "年" + month.getMonthValue() + "月",
-                    "sumDay", String.valueOf(stepDays(user).size()),
-                    "continueDays", String.valueOf(run(stepDays(user), today())),
+                    "sumDay", String.valueOf(stepDays.size()),
+                    "continueDays", String.valueOf(run(stepDays, today())),
                     "cumulativeStep", String.valueOf(total), "toDayStep", String.valueOf(stepsOn(user, today())),
                     "monthSumDay", String.valueOf(monthDays), "yesterDayStep", String.valueOf(stepsOn(user, today().minusDays(1))));
         });
@@ -725,7 +728,7 @@ public class StubServer {
         get("usersign/getUserSignData", r -> {
             User user = r.user();
             int streak = run(user.signs, today());
-            LocalDate streakStart = today().minusDays(user.signs.contains(today()) ? streak - 1 : streak);
+            LocalDate streakStart = streakStart(user, streak);
             List<String> signedDays = new ArrayList<>();
             for (LocalDate day : user.signs) {
                 if (YearMonth.from(day).equals(YearMonth.from(today()))) {
@@ -774,7 +777,7 @@ public class StubServer {
             if (streak < Integer.parseInt(days)) {
                 throw new Fail(FAIL, "连续签到天数不足");
             }
-            LocalDate streakStart = today().minusDays(user.signs.contains(today()) ? streak - 1 : streak);
+            LocalDate streakStart = streakStart(user, streak);
             if (!user.streakClaims.add(streakStart + " " + days)) {
                 throw new Fail(FAIL, "该奖励已领取");
             }
