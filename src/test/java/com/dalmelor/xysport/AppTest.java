@@ -200,6 +200,11 @@ public abstract class AppTest {
         return JsonParser.parseString(call(new Request.Builder().url(url(path)))).getAsJsonObject();
     }
 
+    /** A field of the profile that user/userInfo gives the stored token's user. */
+    protected static String profile(String field) throws IOException {
+        return api("user/userInfo").getAsJsonObject("result").get(field).getAsString();
+    }
+
     protected static JsonObject api(String path, String json) throws IOException {
         return JsonParser.parseString(call(new Request.Builder().url(url(path))
                 .post(RequestBody.create(MediaType.parse("application/json"), json)))).getAsJsonObject();

@@ -52,10 +52,6 @@ public class MemberTest extends AppTest {
         return false;
     }
 
-    private static String isMember() throws Exception {
-        return api("user/userInfo").getAsJsonObject("result").get("isMember").getAsString();
-    }
-
     private MemberActivity order(int payRow) {
         MemberActivity member = launch(MemberActivity.class);
         click(member, payRow);
@@ -82,7 +78,7 @@ public class MemberTest extends AppTest {
         order(R.id.rl_pay_zfb);
         assertEquals(orders + 1, SERVER.orderNumbers().size());
         assertFalse(opened());
-        assertEquals("false", isMember());
+        assertEquals("false", profile("isMember"));
     }
 
     @Test
@@ -90,7 +86,7 @@ public class MemberTest extends AppTest {
         SERVER.onOrder = SERVER::markPaid;
         order(R.id.rl_pay_zfb);
         assertTrue(opened());
-        assertEquals("true", isMember());
+        assertEquals("true", profile("isMember"));
         MemberActivity again = launch(MemberActivity.class);
         assertTrue(text(again, R.id.tv_is_member).startsWith("会员有效期至"));
     }
@@ -122,7 +118,7 @@ public class MemberTest extends AppTest {
         weChatResult = BaseResp.ErrCode.ERR_USER_CANCEL;
         launch(WXPayEntryActivity.class, new Intent());
         assertFalse(opened());
-        assertEquals("false", isMember());
+        assertEquals("false", profile("isMember"));
 
         SERVER.markPaid(req.prepayId);
         weChatResult = BaseResp.ErrCode.ERR_OK;

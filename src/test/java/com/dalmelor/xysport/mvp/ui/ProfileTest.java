@@ -51,10 +51,6 @@ public class ProfileTest extends AppTest {
         token = login(mobile);
     }
 
-    private static JsonObject profile() throws Exception {
-        return api("user/userInfo").getAsJsonObject("result");
-    }
-
     @Test
     public void settingsAndTheMyTabShowTheProfileFromTheServer() throws Exception {
         api("usersign/sign?signSource=1");
@@ -62,7 +58,7 @@ public class ProfileTest extends AppTest {
         SetActivity set = launch(SetActivity.class);
         assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), text(set, R.id.tv_phnone));
         assertEquals(text(set, R.id.tv_phnone), text(set, R.id.user_name));
-        assertEquals(profile().get("createTime").getAsString(), text(set, R.id.tv_time));
+        assertEquals(profile("createTime"), text(set, R.id.tv_time));
         assertEquals(set.getString(R.string.bind_no), text(set, R.id.tv_bind_wx));
 
         MainActivity main = launch(MainActivity.class);
@@ -113,10 +109,9 @@ public class ProfileTest extends AppTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
         waitFor("the settings to refresh", () -> "快走的人".equals(text(set, R.id.user_name)));
-        JsonObject profile = profile();
-        assertEquals("2", profile.get("gender").getAsString());
-        assertEquals("1990-05-07", profile.get("birthday").getAsString());
-        assertEquals("每天一万步", profile.get("personalSignature").getAsString());
+        assertEquals("2", profile("gender"));
+        assertEquals("1990-05-07", profile("birthday"));
+        assertEquals("每天一万步", profile("personalSignature"));
     }
 
     @Test
@@ -140,7 +135,7 @@ public class ProfileTest extends AppTest {
         media.setCut(true);
         edit.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
         waitFor("the upload", () -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        String photo = profile().get("headPhoto").getAsString();
+        String photo = profile("headPhoto");
         try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(photo).build()).execute()) {
             assertArrayEquals(Files.readAllBytes(image.toPath()), response.body().bytes());
         }

@@ -76,7 +76,7 @@ public class SignInTest extends AppTest {
         assertEquals("+10", ((TextView) success.findViewById(R.id.add_gold_num)).getText().toString());
         assertEquals("今日已签到，去分享", text(page, R.id.tv_sign));
         assertEquals("已累计签到1天", text(page, R.id.tv_all_day));
-        assertEquals("10", api("user/userInfo").getAsJsonObject("result").get("jbBalance").getAsString());
+        assertEquals("10", profile("jbBalance"));
         assertEquals("今日已签到", api("usersign/sign?signSource=1").get("msg").getAsString());
 
         Thread.sleep(2100);
@@ -115,7 +115,7 @@ public class SignInTest extends AppTest {
         settle();
         Dialog award = ShadowDialog.getLatestDialog();
         assertEquals("+30", ((TextView) award.findViewById(R.id.gold_num)).getText().toString());
-        assertEquals("60", api("user/userInfo").getAsJsonObject("result").get("jbBalance").getAsString());
+        assertEquals("60", profile("jbBalance"));
         assertEquals("该奖励已领取", api("usersign/receiveContinueSignAward?continueDays=3").get("msg").getAsString());
     }
 
@@ -158,6 +158,6 @@ public class SignInTest extends AppTest {
         bonus.findViewById(R.id.ll_go_open).performClick();
         settle();
         assertEquals(page.getString(R.string.box_msg), ShadowToast.getTextOfLatestToast());
-        assertEquals("10", api("user/userInfo").getAsJsonObject("result").get("jbBalance").getAsString());
+        assertEquals("10", profile("jbBalance"));
     }
 }

@@ -68,6 +68,13 @@ public class StepTest extends AppTest {
         api("usersportstep/saveUserSportStep", "{\"step\":\"" + steps + "\",\"createTime\":\"" + day + "\"}");
     }
 
+    /** The steps the server keeps for that day, as the month calendar gets them. */
+    private static String stepsOn(String day) throws Exception {
+        LocalDate date = LocalDate.parse(day);
+        return api("usersportstep/getUserSportStep?queryTime=" + date.getMonthValue()).getAsJsonObject("result")
+                .getAsJsonArray("userSportMonthStepVoList").get(date.getDayOfMonth() - 1).getAsJsonObject().get("step").getAsString();
+    }
+
     private static JsonObject home() throws Exception {
         return api("usersportstep/getUserHomeSportStep").getAsJsonObject("result");
     }
@@ -149,7 +156,7 @@ public class StepTest extends AppTest {
         Dialog signFirst = ShadowDialog.getLatestDialog();
         signFirst.findViewById(R.id.tv_to_sign).performClick();
         assertEquals(SignInActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("0", profilePoints());
+        assertEquals("0", profile("jbBalance"));
 
         api("usersign/sign?signSource=1");
         settle();
@@ -160,12 +167,8 @@ public class StepTest extends AppTest {
         gold.findViewById(R.id.tv_get_gold).performClick();
         settle();
         assertEquals("还差3000步领取3000步奖励", text(main, R.id.tv_start_run));
-        assertEquals("20", profilePoints());
+        assertEquals("20", profile("jbBalance"));
         assertEquals(500, api("usersportstep/receiveStepReward?sportRewardId=1").get("code").getAsInt());
-    }
-
-    private static String profilePoints() throws Exception {
-        return api("user/userInfo").getAsJsonObject("result").get("jbBalance").getAsString();
     }
 
     @Test
@@ -178,9 +181,7 @@ public class StepTest extends AppTest {
         MainActivity main = launch(MainActivity.class);
         String now = today();
         waitFor("the new day", () -> now.equals(XUtils.getDateToday()));
-        assertEquals("4321", api("usersportstep/getUserSportStep?queryTime=" + LocalDate.parse(yesterday).getMonthValue())
-                .getAsJsonObject("result").getAsJsonArray("userSportMonthStepVoList").get(LocalDate.parse(yesterday).getDayOfMonth() - 1)
-                .getAsJsonObject().get("step").getAsString());
+        assertEquals("4321", stepsOn(yesterday));
         assertEquals("", XUtils.getAllStep());
         assertEquals("", XUtils.getUserTodayStep());
         assertEquals("", XUtils.getStepStatus());
@@ -196,9 +197,7 @@ public class StepTest extends AppTest {
         launch(MainActivity.class);
         String now = today();
         waitFor("the new day", () -> now.equals(XUtils.getDateToday()));
-        assertEquals("0", api("usersportstep/getUserSportStep?queryTime=" + LocalDate.parse(yesterday).getMonthValue())
-                .getAsJsonObject("result").getAsJsonArray("userSportMonthStepVoList").get(LocalDate.parse(yesterday).getDayOfMonth() - 1)
-                .getAsJsonObject().get("step").getAsString());
+        assertEquals("0", stepsOn(yesterday));
     }
 
     @Test
@@ -238,9 +237,9 @@ public class StepTest extends AppTest {
         assertEquals("分享有礼,分享运动记录+50积分", text(track, R.id.tv_share_config));
         assertEquals(today(), text(track, R.id.tv_time));
         assertNotNull(((ImageView) track.findViewById(R.id.img_er)).getDrawable());
-        assertEquals("60", profilePoints());
+        assertEquals("60", profile("jbBalance"));
         launch(TrackClientActivity.class, card);
-        assertEquals("60", profilePoints());
+        assertEquals("60", profile("jbBalance"));
 
         List<Object> sent = recordWeChat();
         click(track, R.id.ll_share_wx);
