@@ -1,5 +1,8 @@
 package com.dalmelor.xysport.config;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 /**
  * Server addresses. Both come from settings (JVM system properties) whose defaults point at the
  * stub server on this machine.
@@ -16,4 +19,12 @@ public class AppConfig {
      * The web pages' site, without a trailing slash: callers append "/#/..." or "?token=".
      */
     public static final String SERVER_ADDRESS_FORMAL_WEBVIEW = System.getProperty("xysport.web", SERVER_FORMAL_ADDRESS + "h5");
+
+    /**
+     * Whether a link is a page of the web site, the only pages the web views open themselves, as
+     * they give them the app's bridge.
+     */
+    public static boolean isWebSite(String url) {
+        return TextUtils.equals(Uri.parse(url).getEncodedAuthority(), Uri.parse(SERVER_ADDRESS_FORMAL_WEBVIEW).getEncodedAuthority());
+    }
 }

@@ -36,8 +36,7 @@ public class x5io {
             if (!tbsDir.exists())
                 tbsDir.mkdirs();
             os = new FileOutputStream(new File(path, FN));
-            // A failed copy is only logged, and installation is still attempted with whatever file
-            // was written.
+            // A failed copy is logged, and the partly written file is not installed.
             try {
                 byte[] buffer = new byte[1024];
                 int bytesRead;
@@ -47,6 +46,7 @@ public class x5io {
                 XLog.Log.e("x5io", "x5core copied to "+ path + "/" +FN);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             // Called before the finally block closes the output stream, so the written file may
             // not yet be flushed and closed.

@@ -37,6 +37,7 @@ import com.dalmelor.xysport.base.App;
 import com.dalmelor.xysport.base.BaseMvpActivity;
 import com.dalmelor.xysport.bean.RunStep;
 import com.dalmelor.xysport.bean.VersionCode;
+import com.dalmelor.xysport.config.AppConfig;
 import com.dalmelor.xysport.mvp.contract.XwebviewContract;
 import com.dalmelor.xysport.mvp.presenter.XwebviewPresenter;
 import com.dalmelor.xysport.mvp.ui.login.LoginByPhoneActivity;
@@ -47,6 +48,7 @@ import com.dalmelor.xysport.utils.WxUtil;
 import com.dalmelor.xysport.utils.X5WebView;
 import com.dalmelor.xysport.utils.XUtils;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -121,7 +123,7 @@ public class WebViewDalmelorActivity extends BaseMvpActivity<XwebviewPresenter> 
                     return false;
                 }
                 try {
-                    if (url.startsWith("http:") || url.startsWith("https:")) {
+                    if ((url.startsWith("http:") || url.startsWith("https:")) && AppConfig.isWebSite(url)) {
                         return false;
                     }
                     // 		otherwise allow the OS to handle it
@@ -242,6 +244,19 @@ public class WebViewDalmelorActivity extends BaseMvpActivity<XwebviewPresenter> 
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //把选中的文件交给网页
+        if (requestCode == REQUEST_SELECT_FILE && uploadMessage != null) {
+            uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            uploadMessage = null;
+        } else if (requestCode == FILECHOOSER_RESULTCODE && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(data == null || resultCode != RESULT_OK ? null : data.getData());
+            mUploadMessage = null;
+        }
+    }
+
     public class webAppInterface {
         private String options_t;
         private Bitmap bmp;
@@ -343,12 +358,13 @@ public class WebViewDalmelorActivity extends BaseMvpActivity<XwebviewPresenter> 
                                     bmp = ImageUtil.stringToBitmap(share_url);
                                     bmp = ImageUtil.compressImage(bmp);
                                 }else {
-                                    bmp =
-                                            BitmapFactory.decodeStream(new URL(share_url).openStream());
+                                    try (InputStream in = new URL(share_url).openStream()) {
+                                        bmp = BitmapFactory.decodeStream(in);
+                                    }
                                     bmp = ImageUtil.compressImage(bmp);
                                 }
                                 if (!TextUtils.isEmpty(share_url)){
-                                    if (share_url.equals("2") || share_url.equals("3")) {
+                                    if (shareChannel.equals("2") || shareChannel.equals("3")) {
                                         if (isInstallApp(WebViewDalmelorActivity.this, "com.tencent.mm")) {
                                         } else {
                                             ToastUtils.showLong("您需要安装微信客户端");

@@ -52,6 +52,7 @@ import com.dalmelor.xysport.utils.WxUtil;
 import com.dalmelor.xysport.utils.X5WebView;
 import com.dalmelor.xysport.utils.XUtils;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -110,11 +111,11 @@ public class WebviewActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
             if (s == null) return false;
-            if(s.startsWith("http:") || s.startsWith("https:") ) {
+            if((s.startsWith("http:") || s.startsWith("https:")) && AppConfig.isWebSite(s)) {
                 Map<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Referer", AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW);
                 webView.loadUrl(s, extraHeaders);
-                return false;
+                return true;
             }
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -209,6 +210,21 @@ public class WebviewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        webviews.removeAllViews();
+        webviews.destroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //把选中的文件交给网页
+        if (requestCode == REQUEST_SELECT_FILE && uploadMessage != null) {
+            uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            uploadMessage = null;
+        } else if (requestCode == FILECHOOSER_RESULTCODE && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(data == null || resultCode != RESULT_OK ? null : data.getData());
+            mUploadMessage = null;
+        }
     }
     
     public class webAppInterface {
@@ -329,11 +345,13 @@ public class WebviewActivity extends AppCompatActivity {
                                 bmp = ImageUtil.compressImage(bmp);
                             }else {
                                 URL url = new URL(shareUrl);
-                                bmp = BitmapFactory.decodeStream(url.openStream());
+                                try (InputStream in = url.openStream()) {
+                                    bmp = BitmapFactory.decodeStream(in);
+                                }
                                 bmp = ImageUtil.compressImage(bmp);
                             }
                             //检测手机是否安装了微信,只有微信好友和朋友圈
-                            if (!TextUtils.isEmpty(shareUrl) && (shareUrl.equals("2") || shareUrl.equals("3"))) {
+                            if (!TextUtils.isEmpty(shareUrl) && (shareChannel.equals("2") || shareChannel.equals("3"))) {
                                 if (!isInstallApp(WebviewActivity.this, "com.tencent.mm")) {
                                     ToastUtils.showLong("您需要安装微信客户端");
                                     return;
@@ -420,13 +438,15 @@ public class WebviewActivity extends AppCompatActivity {
             webviews.goBack();
         } else {
             finish();
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK && !webviews.canGoBack()) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }

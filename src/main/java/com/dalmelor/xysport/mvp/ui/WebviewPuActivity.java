@@ -84,7 +84,7 @@ public class WebviewPuActivity extends AppCompatActivity {
                     Map<String, String> extraHeaders = new HashMap<>();
                     extraHeaders.put("Referer", AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW);
                     webView.loadUrl(link, extraHeaders);
-                    return false;
+                    return true;
                 }
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -144,13 +144,15 @@ public class WebviewPuActivity extends AppCompatActivity {
             webviews.goBack();
         } else {
             finish();
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK && !webviews.canGoBack()) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }

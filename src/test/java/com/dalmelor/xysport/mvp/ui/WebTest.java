@@ -2,13 +2,17 @@ package com.dalmelor.xysport.mvp.ui;
 
 import static com.dalmelor.xysport.mvp.ui.StepTest.recordWeChat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
+import android.view.KeyEvent;
 
 import com.dalmelor.xysport.AppTest;
 import com.dalmelor.xysport.R;
@@ -20,11 +24,13 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,8 +46,50 @@ public class WebTest extends AppTest {
         login(mobile);
     }
 
+    /** The platform's web view: the X5 view's, or the page's own on a plain WebView screen. */
+    private static android.webkit.WebView view(Activity activity, int id) {
+        Object view = activity.findViewById(id);
+        return (android.webkit.WebView) (view instanceof com.tencent.smtt.sdk.WebView ? ((com.tencent.smtt.sdk.WebView) view).getView() : view);
+    }
+
     private static ShadowWebView web(Activity activity, int id) {
-        return shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(id)).getView());
+        return shadowOf(view(activity, id));
+    }
+
+    /** The user taps a link in the page: true when the app takes the loading over. */
+    private static boolean tap(Activity activity, int id, String url) {
+        return web(activity, id).getWebViewClient().shouldOverrideUrlLoading(view(activity, id), url);
+    }
+
+    /** A link to another site opens in the browser, not in the web view that holds the bridge. */
+    private static void opensOtherSitesInTheBrowser(Activity activity, int id) {
+        String elsewhere = "https://example.org/offer";
+        assertTrue(tap(activity, id, elsewhere));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(elsewhere, browser.getDataString());
+        assertNotEquals(elsewhere, web(activity, id).getLastLoadedUrl());
+    }
+
+    /** The page asks for a picture and the user picks one: the page's callback gets the answer. */
+    private static void uploads(Activity activity, int id) {
+        List<Uri[]> answers = new ArrayList<>();
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        assertTrue(web(activity, id).getWebChromeClient().onShowFileChooser(view(activity, id), answers::add,
+                new android.webkit.WebChromeClient.FileChooserParams() {
+                    public int getMode() { return MODE_OPEN; }
+                    public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+                    public boolean isCaptureEnabled() { return false; }
+                    public CharSequence getTitle() { return null; }
+                    public String getFilenameHint() { return null; }
+                    public Intent createIntent() { return pick; }
+                }));
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(pick, chooser);
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/7")));
+        settle();
+        // Robolectric has no WebView engine to read the picked file's address: the answer is empty.
+        assertEquals(1, answers.size());
     }
 
     /** What a page does: calls the app's bridge with a type and base64 JSON. */
@@ -70,6 +118,15 @@ public class WebTest extends AppTest {
         assertEquals("javascript:callBackStepCount('{\"runStep\":\"1234\"}')", health.getLastEvaluatedJavascript());
         bridge(health, "1042", "{}");
         assertEquals("javascript:nativeVersion('{\"versionCode\":\"2.3.0\"}')", health.getLastEvaluatedJavascript());
+
+        String help = AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW + "#/help";
+        assertTrue(tap(main, R.id.webview_health, help));
+        assertEquals(help, health.getLastLoadedUrl());
+        opensOtherSitesInTheBrowser(main, R.id.webview_health);
+        // The Home tab asked for its permissions as it started, and the user allows them.
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        uploads(main, R.id.webview_health);
     }
 
     @Test
@@ -81,6 +138,8 @@ public class WebTest extends AppTest {
         WebViewDalmelorActivity page = launch(WebViewDalmelorActivity.class, exchange);
         assertEquals(exchange.getStringExtra("img_url") + "?signcode=" + MD5Utils.StringToBase64(MD5Utils.StringToBase64(mobile)),
                 web(page, R.id.webview_dalmelor).getLastLoadedUrl());
+        opensOtherSitesInTheBrowser(page, R.id.webview_dalmelor);
+        uploads(page, R.id.webview_dalmelor);
 
         settle();
         main.findViewById(R.id.rl_list).performClick();
@@ -114,5 +173,35 @@ public class WebTest extends AppTest {
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("一起走", req.message.title);
         assertEquals(AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+
+    /** The user follows a link: back goes back to the page; other keys leave the screen open. */
+    private static void backGoesBackInThePage(Activity page, int id) {
+        web(page, id).pushEntryToHistory(AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW);
+        web(page, id).pushEntryToHistory(AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW + "#/help");
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(page.isFinishing());
+        pressBack(page);
+        assertEquals(1, web(page, id).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        pressBack(page);
+        assertTrue(page.isFinishing());
+    }
+
+    private static void pressBack(Activity page) {
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void theRuleAndPolicyPagesGoBackInTheirHistory() throws Exception {
+        Intent rule = new Intent().putExtra("img_url", AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW + "#/rule");
+        WebviewActivity page = launch(WebviewActivity.class, rule);
+        opensOtherSitesInTheBrowser(page, R.id.web_view);
+        uploads(page, R.id.web_view);
+        backGoesBackInThePage(page, R.id.web_view);
+
+        WebviewPuActivity policy = launch(WebviewPuActivity.class, new Intent().putExtra("img_url", AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW + "/#/privacy"));
+        backGoesBackInThePage(policy, R.id.web_view);
     }
 }

@@ -1,5 +1,6 @@
 package com.dalmelor.xysport.mvp.ui.fragment;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -156,11 +157,11 @@ public class HealthFragment extends BaseMvpFragment<HealthPresenter>
                     return false;
                 }
 
-                if (url.startsWith("http:") || url.startsWith("https:")) {
+                if ((url.startsWith("http:") || url.startsWith("https:")) && AppConfig.isWebSite(url)) {
                     Map<String, String> extraHeaders = new HashMap<>();
                     extraHeaders.put("Referer", AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW);
                     view.loadUrl(url, extraHeaders);
-                    return false;
+                    return true;
                 }
 
                 try {
@@ -559,6 +560,19 @@ public class HealthFragment extends BaseMvpFragment<HealthPresenter>
                     }
                     break;
             }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //把选中的文件交给网页
+        if (requestCode == REQUEST_SELECT_FILE && uploadMessage != null) {
+            uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            uploadMessage = null;
+        } else if (requestCode == FILECHOOSER_RESULTCODE && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(data == null || resultCode != Activity.RESULT_OK ? null : data.getData());
+            mUploadMessage = null;
         }
     }
 
