@@ -14,6 +14,7 @@ import com.dalmelor.xysport.utils.ButtonUtils;
 import com.dalmelor.xysport.utils.MD5Utils;
 import com.dalmelor.xysport.utils.XUtils;
 import com.dalmelor.xysport.widget.StepCounterManager;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -31,6 +32,7 @@ import java.time.Clock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -114,6 +116,15 @@ public abstract class AppTest {
         A activity = controller.setup().get();
         settle();
         return activity;
+    }
+
+    /** Destroys a launched screen, as Android does when the user leaves it for good. */
+    protected void destroy(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     protected <A extends Activity> A launch(Class<A> type) {
@@ -208,6 +219,13 @@ public abstract class AppTest {
     protected static JsonObject api(String path, String json) throws IOException {
         return JsonParser.parseString(call(new Request.Builder().url(url(path))
                 .post(RequestBody.create(MediaType.parse("application/json"), json)))).getAsJsonObject();
+    }
+
+    /** An Android ad slot of the ad list, with one inner ad of the given network. */
+    protected static Map<?, ?> slot(String positionNo, String medium, String adNo) {
+        return new Gson().fromJson("{\"client\":\"2\",\"positionNo\":\"" + positionNo
+                + "\",\"positionName\":\"slot\",\"status\":\"1\",\"bidStatus\":\"0\",\"isRePlay\":\"0\",\"adV3Dto\":[{\"sdkId\":\"945000\",\"medium\":\""
+                + medium + "\",\"adNo\":\"" + adNo + "\"}]}", Map.class);
     }
 
     protected static String url(String path) {

@@ -30,9 +30,10 @@ public class HttpManager {
 
 
     /**
-     * Process-wide single instance, created lazily by getInstance.
+     * Process-wide single instance, created lazily by getInstance; volatile, so a thread that
+     * sees it sees it built.
      */
-    private static HttpManager sHttpManager;
+    private static volatile HttpManager sHttpManager;
 
     /**
      * Created in init with the standard Gson converter; every normal API call goes through this
@@ -51,11 +52,12 @@ public class HttpManager {
 
 
     /**
-     * Private so instances come only from getInstance. The constructor runs init, which builds the
-     * Retrofit service and the cache.
+     * Private so instances come only from getInstance. The constructor runs init and init1, which
+     * build the two Retrofit services and the cache.
      */
     private HttpManager() {
         init();
+        init1();
     }
 
     /**
@@ -78,7 +80,7 @@ public class HttpManager {
     }
 
     /**
-     * Returns the service built by init1; its value depends on whether init1 has run.
+     * Returns the service built by init1.
      */
     public ApiService getApiService1() {
         return mApiServiceFile;

@@ -39,6 +39,9 @@ public class AdCsjReward {
     public void loadAd(String sdkId, int price){
         this.sdkId=sdkId;
         this.price=price;
+        // A new load forgets the last one's ad and error.
+        mTTRewardVideoAd = null;
+        isLoadError = false;
 
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(theContext);
         // Orientation 1 is passed for the slot; the mediation extras tag each network's custom
@@ -59,8 +62,6 @@ public class AdCsjReward {
                     @Override
                     public void onError(int i, String s) {
                         XLog.Log.e(getClass().toString(),"adNativeLoader.loadRewardVideoAd.onerror: " + s);
-                        // The error flag is never cleared, so after one failure a reused instance
-                        // reports an error even after a later success.
                         isLoadError =true;
                     }
 

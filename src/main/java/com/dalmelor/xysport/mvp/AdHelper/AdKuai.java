@@ -56,9 +56,9 @@ public class AdKuai implements Advertise{
 
                 @Override
                 public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
-                    // An empty result returns without calling the listener, so the caller gets
-                    // neither show nor error.
+                    // An empty result is reported as an error, as no ad can be shown.
                     if (list == null || list.size() <= 0) {
+                        mAdKuaiListener.onAdKuaiError("激励视频广告为空");
                         return;
                     }
                     // Only the first ad of the list is used.

@@ -277,10 +277,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     public void geAppVersionSuccess(final AppVersion bean) {
         if (null != bean && !TextUtils.isEmpty(bean.getVersionNum())) {
-            // Versions are compared by deleting dots and reading an integer, e.g. "1.2.3" becomes
-            // 123; a non-numeric part throws NumberFormatException.
-            int clientLn = Integer.parseInt(clientVersion.replace(".", ""));
-            int serverLn = Integer.parseInt(bean.getVersionNum().replace(".", ""));
+            // Versions are compared part by part, see versionNumber.
+            int clientLn = versionNumber(clientVersion);
+            int serverLn = versionNumber(bean.getVersionNum());
             if (serverLn > clientLn) {
                 //版本不一致,需要弹框提示更新
                 app_url=bean.getVersionUrl();
@@ -316,6 +315,20 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 });
             }
         }
+    }
+
+    /**
+     * A version as one number, three digits a part, from the leading digits of its first three
+     * parts: "2.10.1" is 2010001, "3.0-beta" is 3000000.
+     */
+    private static int versionNumber(String version) {
+        String[] parts = version.split("\\.");
+        int number = 0;
+        for (int i = 0; i < 3; i++) {
+            String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+            number = number * 1000 + (digits.isEmpty() ? 0 : Integer.parseInt(digits));
+        }
+        return number;
     }
 
     @Override
@@ -382,7 +395,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         //Android8.0安装未知应用权限设置
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26 installing an APK needs the per-app unknown-sources grant; without it
-            // the user is sent to settings, and onActivityResult calls this method again.
+            // the user is sent to settings, and onActivityResult calls this method again once it
+            // is granted.
             boolean haveInstallPermission = getPackageManager().canRequestPackageInstalls();
             if(haveInstallPermission){
                 updateManager.showNoticeDialog(url,content,forceupdate);
@@ -414,7 +428,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             }
         }else if(requestCode == REQUEST_CODE_UNKNOWN_APP){
             //Android8.0安装未知应用权限设置
-            downloadAPK(app_url,app_content,app_isupdate);
+            // Back without the grant means the user declined: settings are not opened again.
+            if (getPackageManager().canRequestPackageInstalls()) {
+                downloadAPK(app_url,app_content,app_isupdate);
+            }
         }else {
             // 权限被拒绝
             if (null!=sListener) {

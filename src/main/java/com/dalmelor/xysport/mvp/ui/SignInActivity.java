@@ -334,16 +334,22 @@ public class SignInActivity extends BaseMvpActivity<SignInPresenter>
                 assetManager = getResources().getAssets();
                 AssetFileDescriptor assetFileDescriptor = assetManager.openFd("gold.mp3");
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
                 // prepare() is synchronous, so start() can follow it directly. In the else branch
                 // the OnPreparedListener is set after prepare() has already returned.
                 mediaPlayer.prepare();
                 //直接播放
                 mediaPlayer.start();
             } else {
+                // A player set up just before and not yet started is let go first.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();//初始化MediaPlayer
                 assetManager = getResources().getAssets();
                 AssetFileDescriptor assetFileDescriptor = assetManager.openFd("gold.mp3");
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
                 mediaPlayer.prepare();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -1291,7 +1297,7 @@ public class SignInActivity extends BaseMvpActivity<SignInPresenter>
                     XLog.Log.i(TAG, "onComplainSuccess");
                 }
             });
-            priceMrewardVideoAD.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder().setCustomData("APP's custom data").setUserId("APP's user id for server verify").build());
+            priceMrewardVideoAD.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder().setCustomData("APP's custom data").setUserId(XUtils.getUserId()).build());
             priceMrewardVideoAD.setLoadAdParams(DemoUtil.getLoadAdParams("reward_video"));
 
         }

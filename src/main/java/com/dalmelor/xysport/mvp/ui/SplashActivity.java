@@ -307,7 +307,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
 
                     // The medium code picks the ad network. "1" uses the AdUtils splash, "2" uses
                     // SplashAD, and "6" uses the KsAdSDK splash. Any other value requests no ad
-                    // and starts no timer.
+                    // and starts the plain timer.
                     switch (splamter_id) {
                         case "1":
                             mSplashContainer.setVisibility(View.VISIBLE);
@@ -334,14 +334,15 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
                         case "6":
                             XLog.Log.e("---------------", "快手1");
                             // If the KsAdSDK load manager is not ready yet, the SDK is only
-                            // initialised here. No ad is requested on this launch and no timer is
-                            // started.
+                            // initialised here. No ad is requested on this launch, and the plain
+                            // timer runs instead.
                             if (KsAdSDK.getLoadManager() == null) {
                                 XLog.Log.e("---------------", "初始化1");
                                 // The privacy flag is set before AdSDKInitUtil.initSDK runs, so
                                 // the init call sees consent as already given.
                                 SpUtil.setBoolean(App.getInstance(), "user_agree_privacy", true);
                                 AdSDKInitUtil.initSDK(App.getInstance());
+                                showTime();
                             } else {
                                 XLog.Log.e("---------------", "完成1");
                                 requestSplashScreenAd(sdkId);
@@ -352,6 +353,9 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
                                     }
                                 }
                             }
+                            break;
+                        default:
+                            showTime();
                             break;
                     }
                 }
@@ -375,6 +379,10 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
                     AdConstants.ad_bei_open = "0";
                 }
             }
+        }
+        // Without an Android splash slot with an inner ad, nothing above leaves the splash.
+        if (timer == null && TextUtils.isEmpty(splamter_id)) {
+            showTime();
         }
     }
 
@@ -649,6 +657,15 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
     }
 
     private CountDownTimer timer;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back during the timer leaves the app; the timer must not open a screen after that.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 
     private void showTime() {
         // Shows the splash for 3 seconds and then leaves. onTick is empty, so no countdown is

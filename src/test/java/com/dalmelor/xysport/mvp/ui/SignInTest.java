@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmelor.xysport.AppTest;
 import com.dalmelor.xysport.R;
 import com.dalmelor.xysport.dialog.SignRuleDialog;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Calendar;
-import java.util.Map;
 
 /**
  * The sign-in page: its calendar and streak, daily sign-in for members and others, streak awards,
@@ -132,12 +130,6 @@ public class SignInTest extends AppTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static Object slot(String positionNo, String medium, String adNo) {
-        return new com.google.gson.Gson().fromJson(JsonParser.parseString("{\"client\":\"2\",\"positionNo\":\"" + positionNo
-                + "\",\"positionName\":\"slot\",\"status\":\"1\",\"bidStatus\":\"0\",\"isRePlay\":\"0\",\"adV3Dto\":[{\"sdkId\":\"945000\",\"medium\":\""
-                + medium + "\",\"adNo\":\"" + adNo + "\"}]}"), Map.class);
-    }
-
     @Test
     public void withAdSlotsTheAdsAreReportedAndNoAdMeansNoVideoBonus() throws Exception {
         SERVER.config.adSlots.add(slot("1", "2", "splash-1"));

@@ -24,10 +24,14 @@ import com.dalmelor.xysport.AppTest;
 import com.dalmelor.xysport.R;
 import com.dalmelor.xysport.base.App;
 import com.dalmelor.xysport.bean.StepLevelBean;
+import com.dalmelor.xysport.config.TTAdManagerHolder;
 import com.dalmelor.xysport.dialog.GetGoldDialog;
 import com.dalmelor.xysport.mvp.adapter.RunStepAdapter;
 import com.dalmelor.xysport.mvp.ui.login.LoginByPhoneActivity;
+import com.dalmelor.xysport.utils.AdConstants;
 import com.dalmelor.xysport.utils.XUtils;
+import com.dalmelor.xysport.widget.StepCounterManager;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -139,6 +143,20 @@ public class StepTest extends AppTest {
         assertTrue(main.findViewById(R.id.tv_start_run).isEnabled());
         assertEquals("今天已经消耗了42.80卡路里了哦~", text(main, R.id.tv_message_one));
         assertEquals("1070", home().get("step").getAsString());
+
+        // One observer counts for the Home tab, and none is left when the screen goes, even when
+        // it goes during the start countdown.
+        assertEquals(1, StepCounterManager.getInstance().countObservers());
+        destroy(main);
+        assertEquals(0, StepCounterManager.getInstance().countObservers());
+        XUtils.setSP("stepStatus", "");
+        MainActivity again = launch(MainActivity.class);
+        click(again, R.id.tv_start_run);
+        destroy(again);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        assertEquals(0, StepCounterManager.getInstance().countObservers());
+        assertEquals("", XUtils.getStepStatus());
     }
 
     @Test
@@ -169,6 +187,33 @@ public class StepTest extends AppTest {
         assertEquals("还差3000步领取3000步奖励", text(main, R.id.tv_start_run));
         assertEquals("20", profile("jbBalance"));
         assertEquals(500, api("usersportstep/receiveStepReward?sportRewardId=1").get("code").getAsInt());
+    }
+
+    @Test
+    public void withTheBackupVideoOnTheFailedPlatformTheRewardDialogStaysUp() throws Exception {
+        saveSteps(today(), 1200);
+        api("usersign/sign?signSource=1");
+        XUtils.setSP("todayTime", today());
+        XUtils.setSP("stepStatus", "1");
+        XUtils.setSP("shouQuan", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        XUtils.setSP("startSign", new Gson().toJson(slot("2", "1", "sign-1")));
+        XUtils.setSP("startBeiYong", new Gson().toJson(slot("3", "1", "backup-1")));
+        AdConstants.ad_bei_open = "1";
+        // the ad SDK as privacy consent starts it
+        TTAdManagerHolder.init(RuntimeEnvironment.getApplication());
+        try {
+            MainActivity main = launch(MainActivity.class);
+            click(main, R.id.tv_start_run);
+            Dialog gold = ShadowDialog.getShownDialogs().stream().filter(GetGoldDialog.class::isInstance).findFirst().get();
+            // No ad came from the sign-in video's platform, and the backup has no other one.
+            gold.findViewById(R.id.tv_get_gold).performClick();
+            settle();
+            assertTrue(gold.isShowing());
+        } finally {
+            AdConstants.ad_bei_open = "0";
+        }
     }
 
     @Test

@@ -95,6 +95,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Observer;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -262,6 +263,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     private String new_day;
     private long trackId;
     private CountDownTimer timer;
+    private Observer stepObserver;
     private boolean isServiceRunning;
     private boolean isGatherRunning;
 
@@ -565,8 +567,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     // 步数统计回调
     private void register() {
+        // One observer counts for this tab: a new one replaces the one registered before.
+        StepCounterManager.getInstance().deleteObserver(stepObserver);
         StepCounterManager.getInstance()
-                .addStepCounterObserver((observable, arg) -> {
+                .addStepCounterObserver(stepObserver = (observable, arg) -> {
                     if (arg != null) {
                         // The value arrives boxed as a Float, so the string looks like "5230.0".
                         // Every use below keeps only the part before the dot.
@@ -1320,6 +1324,11 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         // Stops the background save so it no longer calls the presenter after the fragment is
         // gone.
         stopLoopViewPager();
+        // Neither a running start countdown nor the step observer outlives the fragment.
+        if (timer != null) {
+            timer.cancel();
+        }
+        StepCounterManager.getInstance().deleteObserver(stepObserver);
     }
 
     //判断是哪个聚合平台 进行展示
@@ -1444,8 +1453,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
      */
     private void showBaiAd() {
 
-        // Only the first branch checks bei_type for empty. The later branches call equals
-        // directly, so bei_type must be non-null whenever show_bei is set.
+        // bei_type is null when every backup entry uses the primary platform: no branch matches.
         if (!TextUtils.isEmpty(bei_type) && bei_type.equals("1")) {
 
             XLog.Log.e("-----------显示备用平台", bei_type);
@@ -1468,7 +1476,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 }
             }
 
-        } else if (bei_type.equals("2")) {
+        } else if ("2".equals(bei_type)) {
             if (show_bei && mRewardVideoAD != null) {
                 show_bei = false;
                 closeDialog();
@@ -1486,7 +1494,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             }
 
 
-        } else if (bei_type.equals("5")) {
+        } else if ("5".equals(bei_type)) {
             if (show_bei && mRewardVideoAd != null) {
                 show_bei = false;
                 closeDialog();
@@ -1505,7 +1513,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 }
             }
 
-        } else if (bei_type.equals("6")) {
+        } else if ("6".equals(bei_type)) {
             if (show_bei && mRewardVideoAd_ks != null && mRewardVideoAd_ks.isAdEnable()) {
                 show_bei = false;
                 closeDialog();
@@ -1653,6 +1661,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 AssetFileDescriptor file = assetManager.openFd("gold.mp3");
                 mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(),
                         file.getLength());
+                file.close();
                 // prepare() is synchronous, so the player is ready when it returns and start() can
                 // be called directly.
                 mediaPlayer.prepare();
@@ -1663,6 +1672,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 AssetFileDescriptor file = assetManager.openFd("gold.mp3");
                 mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(),
                         file.getLength());
+                file.close();
                 mediaPlayer.prepare();
                 // Registered after the synchronous prepare() has already finished.
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -1981,7 +1991,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             rewardVideoAD.setServerSideVerificationOptions(new ServerSideVerificationOptions
                     .Builder()
                     .setCustomData("APP's custom data")
-                    .setUserId("APP's user id for server verify").build());
+                    .setUserId(XUtils.getUserId()).build());
 
             rewardVideoAD.setLoadAdParams(DemoUtil.getLoadAdParams("reward_video"));
         }
