@@ -219,9 +219,10 @@ public class SetActivity extends BaseMvpActivity<SetPresenter> implements SetCon
             tv_bind_zfb.setText(getResources().getString(R.string.bind_no));
         }
 
-        // The WeChat label is set only when not bound; when bound, the layout text stays.
         if(userInfo.getBindWx()==null || !userInfo.getBindWx()){
             tv_bind_wx.setText(getResources().getString(R.string.bind_no));
+        }else{
+            tv_bind_wx.setText(getResources().getString(R.string.zfb_binded));
         }
         tv_time.setText(userInfo.getCreateTime());
         user_nickName= userInfo.getNickName();

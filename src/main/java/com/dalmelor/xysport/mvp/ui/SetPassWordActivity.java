@@ -72,10 +72,10 @@ public class SetPassWordActivity extends BaseMvpActivity<SetPasswordPresenter> i
                 set_pwd_show.setVisibility(View.VISIBLE);
                 return;
             }
-            // A mismatch only shows a toast; execution carries on, so updatePwd is still called
-            // with differing passwords.
+            // A mismatch shows a toast and sends nothing.
             if (!getXString(ed_pwd).equals(getXString(ed_pwd_again))) {
                 showToast(getResources().getString(R.string.sure_pwd_fit));
+                return;
             }
             set_pwd_show.setVisibility(View.GONE);
             mPresenter.updatePwd();
@@ -249,6 +249,15 @@ public class SetPassWordActivity extends BaseMvpActivity<SetPasswordPresenter> i
                 }
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The code countdown ends with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

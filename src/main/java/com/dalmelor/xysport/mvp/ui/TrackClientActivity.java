@@ -157,8 +157,7 @@ public class TrackClientActivity extends BaseMvpActivity<TrackPresenter> impleme
       tv_newather.setText("天气: " + tv_weather);
     }
 
-    // The progress dialog stays up until getUserInfoSuccess dismisses it; nothing here dismisses
-    // it when the user info request fails.
+    // The progress dialog stays up until the user info request answers.
     DialogUtil.showDefaulteMessageProgressDialog(this);
     // This registration is paired with the unregister in onDestroy; registering a second time
     // without unregistering makes EventBus throw.
@@ -330,7 +329,8 @@ public class TrackClientActivity extends BaseMvpActivity<TrackPresenter> impleme
 
   @Override
   public void getUserInfoFail(String message, int errorcode) {
-
+    DialogUtil.dismissProgressDialog(getSupportFragmentManager());
+    showToast(message);
   }
 
   @Override

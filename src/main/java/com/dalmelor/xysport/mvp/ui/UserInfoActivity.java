@@ -23,12 +23,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.elvishew.xlog.XLog;
+import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dalmelor.xysport.R;
 import com.dalmelor.xysport.base.BaseMvpActivity;
+import com.dalmelor.xysport.base.BaseObserver;
+import com.dalmelor.xysport.base.BaseResponse;
 import com.dalmelor.xysport.config.AppConfig;
 import com.dalmelor.xysport.config.EventMessageObj;
 import com.dalmelor.xysport.mvp.contract.UserInfoContract;
@@ -409,12 +412,12 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
 
                     // Assumes at least one result: an empty list throws here.
                     LocalMedia media = selectList.get(0);
-                    // An image that was not cut uses the compressed path; with compression off
-                    // that path may be empty. A cut image uses the original path.
+                    // An image that was not cut uses the compressed path, or with compression off
+                    // its own path. A cut image uses the cut result.
                     if (media != null && !media.isCut()) {
-                        compressPath = selectList.get(0).getCompressPath();
+                        compressPath = media.isCompressed() ? selectList.get(0).getCompressPath() : selectList.get(0).getPath();
                     } else {
-                        compressPath = selectList.get(0).getPath();
+                        compressPath = selectList.get(0).getCutPath();
                     }
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Decodes at half width and half height, a quarter of the pixels, for the
@@ -476,13 +479,16 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
         public void onFailure(Call call, IOException e) {
             // getMessage may be null, which some logging calls reject.
             XLog.Log.e("---------------",e.getMessage());
+            showToast("头像上传失败");
         }
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            // Runs for any HTTP status, including error codes, and the response body is never
-            // closed.
-            showToast("头像上传成功");
+            // Only an HTTP success whose envelope has the success code is a saved photo; a
+            // failure shows the server's message. string() reads and closes the body.
+            BaseResponse<?> answer = response.isSuccessful() ? new Gson().fromJson(response.body().string(), BaseResponse.class) : null;
+            response.close();
+            showToast(answer == null ? "头像上传失败" : answer.getCode() == BaseObserver.SUCCESS ? "头像上传成功" : answer.getMsg());
         }
     };
 

@@ -78,8 +78,11 @@ public class ProfileTest extends AppTest {
         type(password, R.id.ed_code, SERVER.lastCode(mobile));
         type(password, R.id.ed_pwd, "walk1234");
         type(password, R.id.ed_pwd_again, "walk4321");
+        int toasts = ShadowToast.shownToastCount();
         click(password, R.id.tv_sure_update);
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        // the screen's own message only: nothing went to the server
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertTrue(!password.isFinishing());
 
         type(password, R.id.ed_pwd_again, "walk1234");
@@ -123,22 +126,45 @@ public class ProfileTest extends AppTest {
         assertTrue(!edit.isFinishing());
     }
 
+    private static File image(Activity activity, String name, int size) throws Exception {
+        File image = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return image;
+    }
+
+    /** The user picks a picture, cut to the crop or as it is, and it is uploaded at once. */
+    private static void pick(UserInfoActivity edit, File picked, File cut) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getPath());
+        media.setCut(cut != null);
+        media.setCutPath(cut == null ? null : cut.getPath());
+        ShadowToast.reset();
+        edit.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        waitFor("the upload", () -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    private static void assertServed(File image) throws Exception {
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(profile("headPhoto")).build()).execute()) {
+            assertArrayEquals(Files.readAllBytes(image.toPath()), response.body().bytes());
+        }
+    }
+
     @Test
     public void thePickedAvatarIsUploadedAndServedBack() throws Exception {
         UserInfoActivity edit = launch(UserInfoActivity.class);
-        File image = new File(edit.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(image.getPath());
-        media.setCut(true);
-        edit.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
-        waitFor("the upload", () -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        String photo = profile("headPhoto");
-        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(photo).build()).execute()) {
-            assertArrayEquals(Files.readAllBytes(image.toPath()), response.body().bytes());
-        }
+        File picked = image(edit, "picked.png", 16), crop = image(edit, "crop.png", 8);
+        pick(edit, picked, crop);
+        assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+        assertServed(crop);
+        pick(edit, picked, null);
+        assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+        assertServed(picked);
+
+        api("user/logout");
+        pick(edit, crop, null);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

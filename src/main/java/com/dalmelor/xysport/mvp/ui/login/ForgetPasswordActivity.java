@@ -260,7 +260,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
     @Override
     public void setFail(String errMsg) {
         DialogUtil.dismissProgressDialog(getSupportFragmentManager());
-
+        showToast(errMsg);
     }
 
     @Override
@@ -299,6 +299,15 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The code countdown ends with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

@@ -85,7 +85,7 @@ public class LoginByCodeActivity extends BaseMvpActivity<LoginByCodePresenter> i
     private LoginDialog loginDialog;
     /**
      * Static reference to the live instance, so that finishActivity() can close this screen from
-     * elsewhere. It is never cleared here, so it can still point to a finished activity.
+     * elsewhere. It is cleared when this instance is destroyed.
      */
     public static Activity activity;
     @BindView(R.id.btn_send_sms)
@@ -227,7 +227,7 @@ public class LoginByCodeActivity extends BaseMvpActivity<LoginByCodePresenter> i
 
     @Override
     public void getIsRightFail(String errMsg) {
-
+        showToast(errMsg);
     }
 
     @Override
@@ -243,6 +243,18 @@ public class LoginByCodeActivity extends BaseMvpActivity<LoginByCodePresenter> i
     @Override
     public void showLogoutView() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The code countdown ends with the screen, and the static reference lets it go.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     private void showTime() {

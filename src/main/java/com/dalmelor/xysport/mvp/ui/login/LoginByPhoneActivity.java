@@ -439,6 +439,15 @@ public class LoginByPhoneActivity extends BaseMvpActivity<LoginByPhonePresenter>
   /**
    * Does nothing when no instance has been created yet.
    */
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    // The timer's thread and the static reference end with the screen.
+    timers.cancel();
+    if (activity == this) {
+      activity = null;
+    }
+  }
+
   public static void finishActivity() {
     if (null != activity) {
       activity.finish();

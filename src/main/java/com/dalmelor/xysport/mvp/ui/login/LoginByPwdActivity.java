@@ -178,7 +178,7 @@ public class LoginByPwdActivity extends BaseMvpActivity<LoginByPwdPresenter> imp
     @Override
     public void loginSuccess(LoginBean bean) {
         // A successful login does not finish the screen by itself; navigation waits for the
-        // isRight call, and if that fails the user stays here with no message.
+        // isRight call, and if that fails the user stays here with its message.
         mPresenter.isRight();
     }
 
@@ -194,7 +194,7 @@ public class LoginByPwdActivity extends BaseMvpActivity<LoginByPwdPresenter> imp
 
     @Override
     public void getIsRightFail(String errorMsg) {
-
+        showToast(errorMsg);
     }
 
     @Override
