@@ -83,8 +83,8 @@ public class LoginByPhoneActivity extends BaseMvpActivity<LoginByPhonePresenter>
   private long mExitTime = 0;
   private BaseUIConfig mUIConfig;
   /**
-   * Static reference to the latest created instance; it is never cleared here, so it keeps
-   * pointing at this activity after finish.
+   * Static reference to the latest created instance; it is cleared when that instance is
+   * destroyed.
    */
   public static Activity activity;
   private PhoneNumberAuthHelper mPhoneNumberAuthHelper;
@@ -436,9 +436,6 @@ public class LoginByPhoneActivity extends BaseMvpActivity<LoginByPhonePresenter>
     }
   }
 
-  /**
-   * Does nothing when no instance has been created yet.
-   */
   @Override protected void onDestroy() {
     super.onDestroy();
     // The timer's thread and the static reference end with the screen.
@@ -448,6 +445,9 @@ public class LoginByPhoneActivity extends BaseMvpActivity<LoginByPhonePresenter>
     }
   }
 
+  /**
+   * Does nothing when no instance has been created yet.
+   */
   public static void finishActivity() {
     if (null != activity) {
       activity.finish();
