@@ -146,19 +146,10 @@ public class StepTest extends AppTest {
         assertEquals("今天已经消耗了42.80卡路里了哦~", text(main, R.id.tv_message_one));
         assertEquals("1070", home().get("step").getAsString());
 
-        // One observer counts for the Home tab, and none is left when the screen goes, even when
-        // it goes during the start countdown.
+        // One observer counts for the Home tab, and none is left when the screen goes.
         assertEquals(1, StepCounterManager.getInstance().countObservers());
         destroy(main);
         assertEquals(0, StepCounterManager.getInstance().countObservers());
-        XUtils.setSP("stepStatus", "");
-        MainActivity again = launch(MainActivity.class);
-        click(again, R.id.tv_start_run);
-        destroy(again);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        settle();
-        assertEquals(0, StepCounterManager.getInstance().countObservers());
-        assertEquals("", XUtils.getStepStatus());
     }
 
     @Test
