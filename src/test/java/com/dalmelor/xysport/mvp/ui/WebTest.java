@@ -135,9 +135,12 @@ public class WebTest extends AppTest {
         main.findViewById(R.id.rl_jifen).performClick();
         Intent exchange = shadowOf(main).getNextStartedActivity();
         assertEquals(AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW + "#/exchange/?token=" + XUtils.getToken(), exchange.getStringExtra("img_url"));
+        XUtils.setSP("X5", "1");
         WebViewDalmelorActivity page = launch(WebViewDalmelorActivity.class, exchange);
         assertEquals(exchange.getStringExtra("img_url") + "?signcode=" + MD5Utils.StringToBase64(MD5Utils.StringToBase64(mobile)),
                 web(page, R.id.webview_dalmelor).getLastLoadedUrl());
+        bridge(web(page, R.id.webview_dalmelor), "1042", "{}");
+        assertEquals("javascript:nativeVersion('{\"versionCode\":\"2.3.0\"}')", web(page, R.id.webview_dalmelor).getLastEvaluatedJavascript());
         opensOtherSitesInTheBrowser(page, R.id.webview_dalmelor);
         uploads(page, R.id.webview_dalmelor);
 
