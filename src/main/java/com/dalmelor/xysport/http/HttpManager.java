@@ -5,7 +5,7 @@ import com.dalmelor.xysport.config.AppConfig;
 import com.dalmelor.xysport.config.DirConfig;
 import com.dalmelor.xysport.http.cache.CacheProviders;
 import com.dalmelor.xysport.http.interceptor.CustomerGsonConverterFactory;
-import com.dalmelor.xysport.http.interceptor.CustomerGsonConverterFactory1;
+import com.dalmelor.xysport.http.interceptor.CustomerGsonConverterFactoryFile;
 import com.dalmelor.xysport.http.interceptor.GzipRequestInterceptor;
 import com.dalmelor.xysport.utils.MD5Utils;
 import com.dalmelor.xysport.utils.SystemUtil;
@@ -41,7 +41,7 @@ public class HttpManager {
      */
     private ApiService mApiService;      //api接口
     /**
-     * Assigned only in init1, which uses the alternate converter and a client that also sends a
+     * Assigned only in initFile, which uses the alternate converter and a client that also sends a
      * multipart Content-Type header.
      */
     private ApiService mApiServiceFile;      //api接口
@@ -52,12 +52,12 @@ public class HttpManager {
 
 
     /**
-     * Private so instances come only from getInstance. The constructor runs init and init1, which
+     * Private so instances come only from getInstance. The constructor runs init and initFile, which
      * build the two Retrofit services and the cache.
      */
     private HttpManager() {
         init();
-        init1();
+        initFile();
     }
 
     /**
@@ -80,9 +80,9 @@ public class HttpManager {
     }
 
     /**
-     * Returns the service built by init1.
+     * Returns the service built by initFile.
      */
-    public ApiService getApiService1() {
+    public ApiService getApiServiceFile() {
         return mApiServiceFile;
     }
 
@@ -115,13 +115,13 @@ public class HttpManager {
      * Builds the alternate service and reassigns mCacheProviders. After this runs, both services
      * share the newly built cache proxy.
      */
-    private void init1() {
+    private void initFile() {
         //初始化ApiService
         mApiServiceFile = new Retrofit.Builder()
                 .baseUrl(AppConfig.SERVER_FORMAL_ADDRESS)    //服务器地址
-                .addConverterFactory(CustomerGsonConverterFactory1.create())
+                .addConverterFactory(CustomerGsonConverterFactoryFile.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .client(getOkHttpClient1())
+                .client(getOkHttpClientFile())
                 .build()
                 .create(ApiService.class);
 
@@ -179,7 +179,7 @@ public class HttpManager {
      * Same setup as getOkHttpClient, plus a fixed "multipart/form-data" Content-Type header on
      * every request. Keep the common headers in both builders in step when changing either one.
      */
-    private OkHttpClient getOkHttpClient1() {
+    private OkHttpClient getOkHttpClientFile() {
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)  //连接超时
                 .readTimeout(30, TimeUnit.SECONDS)     //读取超时
