@@ -93,7 +93,7 @@ public class WebViewDalmelorActivity extends BaseMvpActivity<XwebviewPresenter> 
     protected void initView(Bundle savedInstanceState) {
         ll_back.setOnClickListener(this);
         ll_main.setOnClickListener(this);
-        webviews = (X5WebView) findViewById(R.id.webview_dalmelor);
+        webviews = findViewById(R.id.webview_dalmelor);
         img_url = getIntent().getStringExtra("img_url");
         title_name = getIntent().getStringExtra("title_name");
         clientVersion = AppUtils.getAppVersionName();
@@ -145,8 +145,8 @@ public class WebViewDalmelorActivity extends BaseMvpActivity<XwebviewPresenter> 
             }
 
             @Override
-            public void onPageFinished(WebView webView, String newProgress) {
-                super.onPageFinished(webView, newProgress);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 DialogUtil.dismissProgressDialog(getSupportFragmentManager());
 
             }
@@ -276,7 +276,7 @@ public class WebViewDalmelorActivity extends BaseMvpActivity<XwebviewPresenter> 
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (version < 18) {
+                                        if (version < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             webviews.loadUrl("javascript:nativeVersion('" + Version_name + "')");
 
                                         } else {
@@ -304,13 +304,10 @@ public class WebViewDalmelorActivity extends BaseMvpActivity<XwebviewPresenter> 
 
                     }else {
                         byte[] decode = Base64.decode(options, Base64.DEFAULT);
-                        String jsStringx = new String(decode);
-                        options_t = jsStringx;
+                        options_t = new String(decode);
                     }
 
-                    String jsString = options_t;
-
-                    JSONObject object = new JSONObject(jsString);
+                    JSONObject object = new JSONObject(options_t);
                     share_url = object.getString("shareUrl");
                     String shareChannel = object.getString("shareChannel");
                     String shareSource = object.getString("shareSource");
@@ -376,24 +373,24 @@ public class WebViewDalmelorActivity extends BaseMvpActivity<XwebviewPresenter> 
 
                                 if (shareChannel.equals("2")) {
                                     WXImageObject imageObject = new WXImageObject(bmp);
-                                    WXMediaMessage msg2 = new WXMediaMessage();
-                                    msg2.mediaObject = imageObject;
-                                    SendMessageToWX.Req req2 = new SendMessageToWX.Req();
-                                    req2.transaction = buildTransaction("img");
-                                    req2.message = msg2;
-                                    req2.scene = SendMessageToWX.Req.WXSceneSession;
+                                    WXMediaMessage msg = new WXMediaMessage();
+                                    msg.mediaObject = imageObject;
+                                    SendMessageToWX.Req req = new SendMessageToWX.Req();
+                                    req.transaction = buildTransaction("img");
+                                    req.message = msg;
+                                    req.scene = SendMessageToWX.Req.WXSceneSession;
                                     DialogUtil.dismissProgressDialog(getSupportFragmentManager());
-                                    App.api.sendReq(req2);
+                                    App.api.sendReq(req);
                                 } else if (shareChannel.equals("3")) {
                                     WXImageObject imageObject = new WXImageObject(bmp);
-                                    WXMediaMessage msg2 = new WXMediaMessage();
-                                    msg2.mediaObject = imageObject;
-                                    SendMessageToWX.Req req2 = new SendMessageToWX.Req();
-                                    req2.transaction = buildTransaction("img");
-                                    req2.message = msg2;
-                                    req2.scene = SendMessageToWX.Req.WXSceneTimeline;
+                                    WXMediaMessage msg = new WXMediaMessage();
+                                    msg.mediaObject = imageObject;
+                                    SendMessageToWX.Req req = new SendMessageToWX.Req();
+                                    req.transaction = buildTransaction("img");
+                                    req.message = msg;
+                                    req.scene = SendMessageToWX.Req.WXSceneTimeline;
                                     DialogUtil.dismissProgressDialog(getSupportFragmentManager());
-                                    App.api.sendReq(req2);
+                                    App.api.sendReq(req);
                                 }
                             } else {
                                 ToastUtils.showLong("网络异常,请在加载出海报后重试");
@@ -433,9 +430,9 @@ public class WebViewDalmelorActivity extends BaseMvpActivity<XwebviewPresenter> 
                     }
                     break;
                 case 1028:
-                    byte[] decode1 = Base64.decode(options, Base64.DEFAULT);
-                    String options_t_t = new String(decode1);
-                    JSONObject jsonObject_site = new JSONObject(options_t_t);
+                    byte[] decode_site = Base64.decode(options, Base64.DEFAULT);
+                    String options_site = new String(decode_site);
+                    JSONObject jsonObject_site = new JSONObject(options_site);
                     jsonObject_site.getString("type");
                     String jumpUrl = jsonObject_site.getString("jumpUrl");
                     Intent intent = new Intent();
@@ -457,7 +454,7 @@ public class WebViewDalmelorActivity extends BaseMvpActivity<XwebviewPresenter> 
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (version < 18) {
+                                        if (version < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             webviews.loadUrl("javascript:callBackStepCount('" + run_step + "')");
                                         } else {
                                             webviews.evaluateJavascript("javascript:callBackStepCount('" + run_step + "')", new ValueCallback<String>() {

@@ -130,8 +130,8 @@ public class WebviewActivity extends AppCompatActivity {
                 super.doUpdateVisitedHistory(webView, s, b);
             }
             @Override
-            public void onPageFinished(WebView arg0, String arg1) {
-                super.onPageFinished(arg0, arg1);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 DialogUtil.dismissProgressDialog(getSupportFragmentManager());
             }
 
@@ -415,13 +415,13 @@ public class WebviewActivity extends AppCompatActivity {
                         }
                     break;
                 case 1044:
-                        byte[] gb1 = Base64.decode(options_64, Base64.DEFAULT);
-                        String gd1 = new String(gb1);
-                        JSONObject gr1 = new JSONObject(gd1);
-                        String url1 = gr1.getString("type");
-                        if (!TextUtils.isEmpty(url1)) {
-                            if (url1.equals("1")) {
-                            } else if (url1.equals("2")) {
+                        byte[] base_update = Base64.decode(options_64, Base64.DEFAULT);
+                        String data_update = new String(base_update);
+                        JSONObject json_update = new JSONObject(data_update);
+                        String update_type = json_update.getString("type");
+                        if (!TextUtils.isEmpty(update_type)) {
+                            if (update_type.equals("1")) {
+                            } else if (update_type.equals("2")) {
                                 //微信登录成功刷新登录态
                                 EventBus.getDefault().post(new EventMessageObj.EventUpdateInfo(true));
                             }

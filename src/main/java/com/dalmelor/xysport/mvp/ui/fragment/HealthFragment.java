@@ -111,8 +111,7 @@ public class HealthFragment extends BaseMvpFragment<HealthPresenter>
 
 
     public static HealthFragment getInstance() {
-        HealthFragment fragment = new HealthFragment();
-        return fragment;
+        return new HealthFragment();
     }
 
     @Override
@@ -351,7 +350,7 @@ public class HealthFragment extends BaseMvpFragment<HealthPresenter>
                                 @Override
                                 public void run() {
                                     if (webviews != null) {
-                                        if (version < 18) {
+                                        if (version < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             webviews.loadUrl("javascript:callBackStepCount('" + run_step + "')");
                                         } else {
                                             if (!TextUtils.isEmpty(run_step)) {
@@ -378,14 +377,14 @@ public class HealthFragment extends BaseMvpFragment<HealthPresenter>
                     //type 1：原生打开（默认） 2：系统浏览器打开
                     json_option_url.getString("type");
                     String weburl = json_option_url.getString("jumpUrl");
-                    Intent intent1 = new Intent();
-                    intent1.setAction("android.intent.action.VIEW");
-                    intent1.addCategory(Intent.CATEGORY_BROWSABLE);
-                    intent1.setComponent(null);
-                    intent1.setSelector(null);
+                    Intent intent_url = new Intent();
+                    intent_url.setAction(Intent.ACTION_VIEW);
+                    intent_url.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent_url.setComponent(null);
+                    intent_url.setSelector(null);
                     Uri content_url = Uri.parse(weburl);
-                    intent1.setData(content_url);
-                    startActivity(intent1);
+                    intent_url.setData(content_url);
+                    startActivity(intent_url);
                     break;
 
                 case 1035://视频广告
@@ -513,21 +512,21 @@ public class HealthFragment extends BaseMvpFragment<HealthPresenter>
 
                     } else if (page.equals("3")) {
 
-                        Intent intent21 = new Intent(getActivity(), AboutMeActivity.class);
-                        startActivity(intent21);
+                        Intent intent_about = new Intent(getActivity(), AboutMeActivity.class);
+                        startActivity(intent_about);
 
                     } else if (page.equals("6")) {
 
-                        Intent intent06 = new Intent(getActivity(), ContactUsActivity.class);
-                        startActivity(intent06);
+                        Intent intent_contact = new Intent(getActivity(), ContactUsActivity.class);
+                        startActivity(intent_contact);
 
                     } else if (page.equals("16")) {
 
-                        Intent intent16 = new Intent(getActivity(), SetActivity.class);
-                        startActivity(intent16);
+                        Intent intent_set = new Intent(getActivity(), SetActivity.class);
+                        startActivity(intent_set);
                     } else if (page.equals("17")) {
-                        Intent intent17 = new Intent(getActivity(), LoginByPhoneActivity.class);
-                        startActivity(intent17);
+                        Intent intent_login = new Intent(getActivity(), LoginByPhoneActivity.class);
+                        startActivity(intent_login);
                     }
                     break;
 
@@ -544,7 +543,7 @@ public class HealthFragment extends BaseMvpFragment<HealthPresenter>
                             @Override
                             public void run() {
                                 if (webviews != null) {
-                                    if (version < 18) {
+                                    if (version < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                         webviews.loadUrl("javascript:nativeVersion('" + Version_name + "')");
                                     } else {
                                         webviews.evaluateJavascript("javascript:nativeVersion('" + Version_name + "')", new ValueCallback<String>() {
