@@ -203,7 +203,7 @@ public class SignInActivity extends BaseMvpActivity<SignInPresenter>
     private MediaPlayer mediaPlayer;
     private AssetManager assetManager;
     private SignRuleDialog ruleDialog;
-    private Intent intent1;
+    private Intent intent;
     private String  mWeek;
     private List<SignRemindBean> signRemindBean;
     private List<String> dateList = new ArrayList<>();
@@ -390,10 +390,10 @@ public class SignInActivity extends BaseMvpActivity<SignInPresenter>
                 ruleDialog.show();
                 break;
             case R.id.sign_guide:
-                intent1 = new Intent(SignInActivity.this, WebviewActivity.class);
-                intent1.putExtra("title_name", "签到指引");
-                intent1.putExtra("img_url", AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW + "/#/signGuide/?token=" + XUtils.getToken());
-                startActivity(intent1);
+                intent = new Intent(SignInActivity.this, WebviewActivity.class);
+                intent.putExtra("title_name", "签到指引");
+                intent.putExtra("img_url", AppConfig.SERVER_ADDRESS_FORMAL_WEBVIEW + "/#/signGuide/?token=" + XUtils.getToken());
+                startActivity(intent);
                 break;
         }
     }
@@ -536,8 +536,8 @@ public class SignInActivity extends BaseMvpActivity<SignInPresenter>
                                                     }
 
                                                     @Override
-                                                    public void OnAwardLoaded(boolean rewardVerify, int rewardAmount, String rewardName, float price, int level) {
-                                                        reportBiddingResult(rewardVerify, rewardAmount, rewardName, price, level);
+                                                    public void OnAwardLoaded(boolean isRewardValid, int rewardType, String adnName, float ecpm, int price) {
+                                                        reportBiddingResult(isRewardValid, rewardType, adnName, ecpm, price);
                                                     }
 
                                                     @Override
@@ -886,7 +886,7 @@ public class SignInActivity extends BaseMvpActivity<SignInPresenter>
         closeDialogTwo();
         if (mPresenter != null) {
             mPresenter.getLookVideo();
-            collectAction(String.valueOf(4));
+            collectAction(String.valueOf(AdCsjReward.IAdCsjReward.CLOSE));
         }
         EventBus.getDefault().post(new EventMessageObj.EventUpdateTaskSign(true));
     }
@@ -1254,12 +1254,12 @@ public class SignInActivity extends BaseMvpActivity<SignInPresenter>
 
                         @Override
                         public void onADShow() {
-                            collectAction(String.valueOf(3));
+                            collectAction(String.valueOf(AdCsjReward.IAdCsjReward.OPEN));
                         }
 
                         @Override
                         public void onReward(Map<String, Object> map) {
-                            collectAction(String.valueOf(6));
+                            collectAction(String.valueOf(AdCsjReward.IAdCsjReward.REWARD));
                         }
 
                         @Override
@@ -1274,7 +1274,7 @@ public class SignInActivity extends BaseMvpActivity<SignInPresenter>
 
                         @Override
                         public void onADClick() {
-                            collectAction(String.valueOf(5));
+                            collectAction(String.valueOf(AdCsjReward.IAdCsjReward.CLICK));
                         }
 
                         @Override
@@ -1323,8 +1323,8 @@ public class SignInActivity extends BaseMvpActivity<SignInPresenter>
     /**
      * Only records the reward as action "6"; the reward details are not used.
      */
-    private void reportBiddingResult(boolean rewardVerify, int rewardAmount, String rewardName, float price, int level) {
-        collectAction(String.valueOf(6));
+    private void reportBiddingResult(boolean isRewardValid, int rewardType, String adnName, float ecpm, int price) {
+        collectAction(String.valueOf(AdCsjReward.IAdCsjReward.REWARD));
     }
 
     /**
@@ -1437,12 +1437,12 @@ public class SignInActivity extends BaseMvpActivity<SignInPresenter>
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ScaleAnimation animation1 = new ScaleAnimation(0.8f, 1.5f, 0.8f, 1.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
-                animation1.setDuration(750);// 动画的执行时间
-                animation1.setRepeatMode(Animation.REVERSE);
-                animation1.setRepeatCount(Animation.INFINITE);
+                ScaleAnimation repeatAnim = new ScaleAnimation(0.8f, 1.5f, 0.8f, 1.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
+                repeatAnim.setDuration(750);// 动画的执行时间
+                repeatAnim.setRepeatMode(Animation.REVERSE);
+                repeatAnim.setRepeatCount(Animation.INFINITE);
                 if (img_hand != null) {
-                    img_hand.setAnimation(animation1);
+                    img_hand.setAnimation(repeatAnim);
                     img_hand.startAnimation(img_hand.getAnimation());
                 }
             }
