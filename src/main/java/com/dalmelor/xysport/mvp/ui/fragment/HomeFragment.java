@@ -286,8 +286,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
      * 获取当前类实例
      */
     public static HomeFragment getInstance() {
-        HomeFragment homeFragment = new HomeFragment();
-        return homeFragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -574,7 +573,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                     if (arg != null) {
                         // The value arrives boxed as a Float, so the string looks like "5230.0".
                         // Every use below keeps only the part before the dot.
-                        step = (Float) arg + "";
+                        step = arg + "";
                         // The first reading after the baseline was cleared becomes the new
                         // baseline, so today's count starts from 0 rather than from the sensor's
                         // full total.
@@ -1353,10 +1352,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
 
     //展示广告
-    private void showAll(String plamter1) {
+    private void showAll(String plamter) {
         //平台 类型 1为穿山甲 2为优量汇 5为百度 6为快手
-        XLog.Log.e("-----------显示平台", plamter1);
-        if (plamter1.equals("1")) {
+        XLog.Log.e("-----------显示平台", plamter);
+        if (plamter.equals("1")) {
 
             if (mttRewardVideoAd != null) {
                 closeDialog();
@@ -1368,7 +1367,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 showToast("" + getResources().getString(R.string.box_msg));
             }
 
-        } else if (plamter1.equals("2")) {
+        } else if (plamter.equals("2")) {
             // hasShown() stops the same 优量汇 ad from being shown twice.
             if (mRewardVideoAD != null && !mRewardVideoAD.hasShown()) {
                 closeDialog();
@@ -1378,7 +1377,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 showToast("" + getResources().getString(R.string.box_msg));
             }
 
-        } else if (plamter1.equals("5")) {
+        } else if (plamter.equals("5")) {
             if (mRewardVideoAd != null) {
                 closeDialog();
                 boolean showDialogOnSkip = AdSettingHelper.getInstance().getBooleanFromSetting("reward_show_dialog",false);
@@ -1391,7 +1390,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 showToast("" + getResources().getString(R.string.box_msg));
             }
 
-        } else if (plamter1.equals("6")) {
+        } else if (plamter.equals("6")) {
             if (mRewardVideoAd_ks != null && mRewardVideoAd_ks.isAdEnable()) {
                 closeDialog();
                 mRewardVideoAd_ks.showRewardVideoAd(getActivity(), videoPlayConfig_video);
