@@ -68,8 +68,8 @@ public class X5Init {
 
             @Override
             public void onInstallFinish(int stageCode) {
-                // 200 is the only install code treated as success here.
-                if (stageCode == 200) {
+                // DOWNLOAD_INSTALL_SUCCESS (200) is the only install code treated as success here.
+                if (stageCode == TbsListener.ErrorCode.DOWNLOAD_INSTALL_SUCCESS) {
                     XLog.Log.e(TAG, "onInstallFinish -->安装X5内核成功，code=" + stageCode);
                     isInited = true;
                 } else {
@@ -79,11 +79,11 @@ public class X5Init {
 
             @Override
             public void onDownloadFinish(int stageCode) {
-                if (stageCode == 100) {
+                if (stageCode == TbsListener.ErrorCode.DOWNLOAD_SUCCESS) {
                     XLog.Log.e(TAG, "onDownloadFinish -->下载X5内核成功，code=" + stageCode);
                 } else {
                     XLog.Log.e(TAG, "onDownloadFinish -->下载X5内核失败，code=" + stageCode);
-                    if (stageCode == 127) {
+                    if (stageCode == TbsListener.ErrorCode.STARTDOWNLOAD_OUT_OF_MAXTIME) {
                         XLog.Log.e(TAG, "onDownloadFinish -->下载X5内核失败，[ 下载停止 ] 127，发起下载次数超过1次（一次进程只允许发起一次下载）");
                         // Returns early so initDone is skipped for this code; every other failure
                         // code reaches initDone.

@@ -3,6 +3,7 @@ package com.dalmelor.xysport.mvp.ui;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -223,16 +224,16 @@ public class TrackClientActivity extends BaseMvpActivity<TrackPresenter> impleme
 
       case R.id.ll_share_wx:
         // The share panel is hidden before the screenshot so it does not end up in the shared
-        // image. Scene 0 goes to a chat, and scene 1 goes to the moments feed in ll_share_pyq.
+        // image. It goes to a chat here, and to the moments feed in ll_share_pyq.
         id_share.setVisibility(View.GONE);
         Bitmap bitmap_wx = shotActivityNoStatusBar(this);
-        shareImageToWx(bitmap_wx, 0);
+        shareImageToWx(bitmap_wx, SendMessageToWX.Req.WXSceneSession);
         break;
 
       case R.id.ll_share_pyq:
         id_share.setVisibility(View.GONE);
         Bitmap bitmap_pyq = shotActivityNoStatusBar(this);
-        shareImageToWx(bitmap_pyq, 1);
+        shareImageToWx(bitmap_pyq, SendMessageToWX.Req.WXSceneTimeline);
         break;
 
       default:
@@ -458,20 +459,17 @@ public class TrackClientActivity extends BaseMvpActivity<TrackPresenter> impleme
     View mDecorView = getWindow().getDecorView();
     mDecorView.setDrawingCacheEnabled(true);
     mDecorView.buildDrawingCache();
-    // 获取视图
-    View cv = mDecorView;
     //没有状态栏
     Rect rect = new Rect();
-    cv.getWindowVisibleDisplayFrame(rect);
+    mDecorView.getWindowVisibleDisplayFrame(rect);
     int statusHeight = rect.top;
     // 获取屏幕长和高
     int width = mDecorView.getMeasuredWidth();
     int height = mDecorView.getMeasuredHeight();
     // 去掉状态栏
-    Bitmap b = null;
     // createBitmap copies a region of the cache, so the cache can be destroyed below without
     // losing the result.
-    b = Bitmap.createBitmap(mDecorView.getDrawingCache(), 0, statusHeight, width, height - statusHeight);
+    Bitmap b = Bitmap.createBitmap(mDecorView.getDrawingCache(), 0, statusHeight, width, height - statusHeight);
     mDecorView.setDrawingCacheEnabled(false);
     mDecorView.destroyDrawingCache();
     return b;
@@ -518,9 +516,9 @@ public class TrackClientActivity extends BaseMvpActivity<TrackPresenter> impleme
           if (encode.get(w, h)) {
             // Rows are laid out one after another: index = h * width + w, for example (w=3, h=2)
             // at width 100 gives 203.
-            pixels[h * width + w] = 0xff000000;
+            pixels[h * width + w] = Color.BLACK;
           } else {
-            pixels[h * width + w] = 0xffffffff;
+            pixels[h * width + w] = Color.WHITE;
           }
         }
       }

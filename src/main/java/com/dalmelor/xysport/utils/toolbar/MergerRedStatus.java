@@ -24,7 +24,7 @@ public class MergerRedStatus extends Toolbar {
     private void setup() {
         // Below API 19 no status bar padding is added, so the toolbar starts under the status bar
         // only from then on.
-        int statusSize = Build.VERSION.SDK_INT >= 19 ? getStatusHeight() : 0;
+        int statusSize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? getStatusHeight() : 0;
         // 设置内里上边距，对齐状态栏
         setPadding(getPaddingLeft(),
                 getPaddingTop() + statusSize,

@@ -24,7 +24,7 @@ public class MergerStatus extends Toolbar {
     private void setup() {
         // The computed height is discarded, so this toolbar never pads for the status bar, unlike
         // MergerRedStatus.
-        int statusSize = Build.VERSION.SDK_INT >= 19 ? getStatusHeight() : 0;
+        int statusSize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? getStatusHeight() : 0;
         statusSize = 0;
         // Reapplies the existing padding unchanged.
         setPadding(getPaddingLeft(),
