@@ -57,13 +57,13 @@ public class SetDialog extends Dialog {
 
     private void initView() {
 
-        TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        TextView tv_send = (TextView) findViewById(R.id.tv_sure);
-        TextView tv_share = (TextView) findViewById(R.id.tv_three);
+        TextView tv_cancel = findViewById(R.id.tv_cancel);
+        TextView tv_sure = findViewById(R.id.tv_sure);
+        TextView tv_three = findViewById(R.id.tv_three);
 
         // An empty or null bean keeps the layout's default text in tv_three.
         if(!TextUtils.isEmpty(bean)){
-            tv_share.setText(bean);
+            tv_three.setText(bean);
         }
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class SetDialog extends Dialog {
         });
 
         // The dialog stays open after this tap; closing it is left to the listener.
-        tv_send.setOnClickListener(new View.OnClickListener() {
+        tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -309,7 +309,7 @@ public interface ApiService {
      * @Description: 支付宝回调
      */
     @GET("sportmembermeal/queryOrder")
-    Observable<BaseResponse<String>> payZfbSuccess(@Query("outTradeNo") String mealId);
+    Observable<BaseResponse<String>> payZfbSuccess(@Query("outTradeNo") String outTradeNo);
 
 
     /**

@@ -57,7 +57,7 @@ public class UpdateManager extends Activity {
     private TextView update_details;
     private TextView updata_server;
     private TextView cancel;
-    private TextView call_tell_phone;
+    private TextView tv_update;
     private LinearLayout seekLayout;
 
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
@@ -114,7 +114,7 @@ public class UpdateManager extends Activity {
         dialog.setContentView(v);// 设置布局
         dialog.setCanceledOnTouchOutside(false);
 
-        seekLayout = (LinearLayout) v.findViewById(R.id.seekLayout);
+        seekLayout = v.findViewById(R.id.seekLayout);
 
         v.findViewById(R.id.ll_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,13 +123,13 @@ public class UpdateManager extends Activity {
             }
         });
 
-        LinearLayout ll_two = (LinearLayout) v.findViewById(R.id.ll_two);
-        LinearLayout ll_close = (LinearLayout) v.findViewById(R.id.ll_close);
+        LinearLayout ll_two = v.findViewById(R.id.ll_two);
+        LinearLayout ll_close = v.findViewById(R.id.ll_close);
         ll_two.setVisibility(View.GONE);
         ll_close.setVisibility(View.GONE);
 
 
-        seekBar = (MyProgressBar) v.findViewById(R.id.seekBar);
+        seekBar = v.findViewById(R.id.seekBar);
         seekBar.setTouch(false);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -161,8 +161,8 @@ public class UpdateManager extends Activity {
         seek_text = v.findViewById(R.id.seek_text);
         update_details = v.findViewById(R.id.tv_two);
         update_details.setText(Details);
-        call_tell_phone = v.findViewById(R.id.tv_update);
-        call_tell_phone.setVisibility(View.GONE);
+        tv_update = v.findViewById(R.id.tv_update);
+        tv_update.setVisibility(View.GONE);
 
 
         seekLayout.setVisibility(View.VISIBLE);

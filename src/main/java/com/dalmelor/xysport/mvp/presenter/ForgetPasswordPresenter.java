@@ -58,23 +58,23 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordContrac
         if (TextUtils.isEmpty(smsCode)) {
             mView.showToast(getString(R.string.check_code));
         } else {
-            String confirmPassword = mView.getPwd();
-            if (TextUtils.isEmpty(confirmPassword)) {
+            String password = mView.getPwd();
+            if (TextUtils.isEmpty(password)) {
                 mView.showToast(getString(R.string.login_hint_password));
             } else {
-                String confirmPasswordAgain = mView.getPwdAgain();
+                String confirmPassword = mView.getPwdAgain();
                 // Both an empty second entry and a mismatch give the same toast; equals is case
                 // sensitive, so "Abc" and "abc" do not match.
-                if (TextUtils.isEmpty(confirmPasswordAgain)||!confirmPassword.equals(confirmPasswordAgain)) {
+                if (TextUtils.isEmpty(confirmPassword)||!password.equals(confirmPassword)) {
                     mView.showToast(getString(R.string.login_hint_password_again));
                 } else {
                     UpdatePwdBean updatePwdBean = new UpdatePwdBean();
                     updatePwdBean.setMobile(mobile);
                     updatePwdBean.setSmsCode(smsCode);
-                    updatePwdBean.setPassword(confirmPassword);
+                    updatePwdBean.setPassword(password);
                     // Both entries go to the server even though they were already checked to be
                     // equal here.
-                    updatePwdBean.setConfirmPassword(confirmPasswordAgain);
+                    updatePwdBean.setConfirmPassword(confirmPassword);
                     getApiService().updatePwd(updatePwdBean)
                             .compose(RxUtils.rxBaseHelper(mView))
                             .subscribe(new BaseObserver<BaseResponse<String>>(mView) {

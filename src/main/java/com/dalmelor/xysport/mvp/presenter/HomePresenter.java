@@ -147,11 +147,11 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
 
     @Override
     public void collectAction() {
-        String id = mView.getActive();
+        String action = mView.getActive();
         String adNo = mView.getadNo();
         // The third argument is the fixed channel string "2", the same value ContactUsPresenter
         // sends.
-        getApiService().collectionAction(id, adNo, "2").compose(RxUtils.rxBaseHelper(mView))
+        getApiService().collectionAction(action, adNo, "2").compose(RxUtils.rxBaseHelper(mView))
                 .subscribe(new BaseObserver<BaseResponse<NullBean>>(mView) {
                     @Override
                     protected void onSuccess(BaseResponse<NullBean> response) {

@@ -108,9 +108,9 @@ public class ShowStepActivity extends BaseMvpActivity<ShowStepPresenter> impleme
         Calendar calendar = Calendar.getInstance();
         // Passed as a string, for example "4" on a Wednesday, so the adapter can mark today.
         mWeek = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
-        AdapterWeek adapterLocation = new AdapterWeek(R.layout.item_week, this, mWeek);
-        recyclerview_step_week.setAdapter(adapterLocation);
-        adapterLocation.setNewData(list);
+        AdapterWeek adapterWeek = new AdapterWeek(R.layout.item_week, this, mWeek);
+        recyclerview_step_week.setAdapter(adapterWeek);
+        adapterWeek.setNewData(list);
 
     }
 

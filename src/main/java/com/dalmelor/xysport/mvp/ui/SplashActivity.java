@@ -106,8 +106,8 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
     @Override
     protected void initView(Bundle savedInstanceState) {
         copyX5();
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        skipView = (TextView) findViewById(R.id.skip_view);
+        mSplashContainer = findViewById(R.id.splash_container);
+        skipView = findViewById(R.id.skip_view);
         skipView.setVisibility(View.GONE);
         gson = new Gson();
         // The saved carousel index is a string. Empty means no ad has rotated yet, so it starts
@@ -152,9 +152,9 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
                 "2.基于您的明示授权，我们可能会获取您的位置（为您提供附近的商品、店铺及优惠资讯等）等信息，您有权拒绝或取消授权；\n" +
                 "3.我们会采取业界先进的安全措施保护您的信息安全；\n" +
                 "4.未经您同意，我们不会从第三方处获取、共享或向提供您的信息；\n");
-        ForegroundColorSpan fcs1 = new ForegroundColorSpan(Color.BLUE);
+        ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
         // Colours characters 35 to 41 blue. The end index 42 is exclusive.
-        spannableStringBuilder.setSpan(fcs1, 35, 42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(blueSpan, 35, 42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         new AlertDialog.Builder(this)
                 .setTitle("温馨提示(隐私合规)")
                 .setMessage(spannableStringBuilder)

@@ -93,7 +93,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
     @BindView(R.id.et_name_qian)
     EditText et_name_qian;
 
-    private TimePickerView pvTime1;
+    private TimePickerView pvTime;
     private String user_nickName;
     private String user_sex;
     private String user_birthday;
@@ -164,7 +164,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                 return false;
             }
         });
-        initTimePicker1();
+        initTimePicker();
         rl_woman.setOnClickListener(this);
         rl_man.setOnClickListener(this);
         rl_birthday.setOnClickListener(this);
@@ -187,7 +187,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
     /**
      * Limits birthday choice to the range from 1 Jan 1900 up to today.
      */
-    private void initTimePicker1() {
+    private void initTimePicker() {
         Date date = new Date(System.currentTimeMillis());
         // The patterns end in a space, so the output is e.g. "2024 ". parseDouble trims that space
         // before parsing, so the cast yields 2024.
@@ -201,7 +201,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
         // Calendar months start at 0, so month 3 from "MM" becomes 2, which is March.
         endDate.set(year, month - 1, day);
 
-        pvTime1 = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
+        pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 user_birthday = getTime(date);
@@ -258,7 +258,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                 break;
             case R.id.rl_birthday:
                 hintKeyBoard();
-                pvTime1.show();
+                pvTime.show();
                 break;
             case R.id.tv_update:
                 hintKeyBoard();
@@ -444,10 +444,10 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
        //对文件进行封装
-       MediaType MEDIA_TYPE_PNG = MediaType.parse("application/octet-stream");
+       MediaType MEDIA_TYPE_STREAM = MediaType.parse("application/octet-stream");
        // The returned bytes are not used; the request body below reads the file itself.
        File2Bytes(my_image);
-       builder.addFormDataPart("file", "user_image.jpg", RequestBody.create(MEDIA_TYPE_PNG, my_image));
+       builder.addFormDataPart("file", "user_image.jpg", RequestBody.create(MEDIA_TYPE_STREAM, my_image));
 
        MultipartBody multipartBody = builder.build();
 

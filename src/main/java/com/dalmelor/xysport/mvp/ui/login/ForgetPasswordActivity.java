@@ -289,7 +289,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
         // The status-bar placeholder is set fully transparent (alpha 00), so the immersive bar set
         // in initToolbar shows through.
         findViewById(R.id.mergerStatus).setBackgroundColor(Color.parseColor("#00000000"));
-        ImageView goBack = (ImageView) findViewById(R.id.iv_title_left);
+        ImageView goBack = findViewById(R.id.iv_title_left);
         goBack.setImageResource(R.drawable.ic_back);
         tv_title_center.setText(getResources().getString(R.string.forget_pwd));
         //点击返回
